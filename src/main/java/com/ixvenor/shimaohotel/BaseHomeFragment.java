@@ -82,7 +82,7 @@ public class BaseHomeFragment extends Fragment {
         HttpRequestBody<AppVersionBody> bean = new HttpRequestBody<>();
         bean.setRequestBody(appVersionBody);
         bean.setSign(DigestMD5.signHash(appVersionBody));
-        OkHttpUtils.postString().url("https://app.service.example/app/rest/busAppVersion/getLatestAppVersion").addHeader("content-type", "application/json").mediaType(Constants.JSON).content(GsonTools.createGsonString(bean)).build().execute(new HttpResultCallback() {
+        OkHttpUtils.postString().url(Constants.APP_VERSION__URL).addHeader("content-type", "application/json").mediaType(Constants.JSON).content(GsonTools.createGsonString(bean)).build().execute(new HttpResultCallback() {
             @Override
             public void onBefore(Request request) {
                 super.onBefore(request);

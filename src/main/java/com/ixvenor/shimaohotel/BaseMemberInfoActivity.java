@@ -40,7 +40,7 @@ public class BaseMemberInfoActivity extends BaseSwipeActivity {
         updateInfoBean.setRequestBody(info);
         // The sign covers only the inner body, not the wrapper that carries it.
         updateInfoBean.setSign(DigestMD5.signHash(info));
-        OkHttpUtils.postString().url("https://app.service.example/app/rest/busMember/saveMemberInfo").addHeader("Token", SharePrefUtil.getToken(this)).addHeader("content-type", "application/json").mediaType(Constants.JSON).content(GsonTools.createGsonString(updateInfoBean)).build().execute(new HttpResultCallback() {
+        OkHttpUtils.postString().url(Constants.UPDATE_MEMBER_INFO_URL).addHeader("Token", SharePrefUtil.getToken(this)).addHeader("content-type", "application/json").mediaType(Constants.JSON).content(GsonTools.createGsonString(updateInfoBean)).build().execute(new HttpResultCallback() {
             @Override
             public void onBefore(Request request) {
                 super.onBefore(request);

@@ -43,7 +43,7 @@ public class BaseUserTermsActivity extends BaseJPushActivity {
         HttpRequestBody<AboutTermsBody> bean = new HttpRequestBody<>();
         bean.setRequestBody(aboutTermsBody);
         bean.setSign(DigestMD5.signHash(aboutTermsBody));
-        OkHttpUtils.postString().url("https://app.service.example/app/rest/busSites/getUrlByCode").addHeader("content-type", "application/json").mediaType(Constants.JSON).content(GsonTools.createGsonString(bean)).build().execute(new HttpResultCallback() {
+        OkHttpUtils.postString().url(Constants.ABOUT_HTML_URL).addHeader("content-type", "application/json").mediaType(Constants.JSON).content(GsonTools.createGsonString(bean)).build().execute(new HttpResultCallback() {
             @Override
             public void onBefore(Request request) {
                 super.onBefore(request);

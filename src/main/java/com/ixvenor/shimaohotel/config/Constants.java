@@ -33,9 +33,9 @@ public class Constants {
 	public final static String BASE_IMAGE_CACHE = BASE_PATH + "smHotel/";
 
 	/**
-	 *base url
+	 *base url: the system property shimaohotel.base_url when set, else the app's host
 	 */
-	public static final String BASE_URL = "https://app.hotel.example";
+	public static final String BASE_URL = System.getProperty("shimaohotel.base_url", "https://app.hotel.example");
 
 	/**
 	 * API差异化

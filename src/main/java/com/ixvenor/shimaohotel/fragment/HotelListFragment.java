@@ -102,7 +102,7 @@ public class HotelListFragment extends BaseFragment implements XListView.IXListV
         // The sign covers only the inner body, so the city code must be set before this line.
         bean.setSign(DigestMD5.signHash(hotelListBody));
         PostStringBuilder postStringBuilder = OkHttpUtils.postString();
-        postStringBuilder.url("https://app.hotel-service.example/app/rest/busHotel/listAllByCity");
+        postStringBuilder.url(Constants.HOTEL_LIST_URL);
         // The Token header is added only for logged-in users. The request is still sent without
         // it.
         if (SharePrefUtil.isLogined(mPartentActivity)) {

@@ -448,7 +448,7 @@ public class OrderListFragment extends BaseDataFragment implements XListView.IXL
         orderListBean.setSign(DigestMD5.signHash(orderListBody));
         OkHttpUtils
                 .postString()
-                .url("https://app.hotel.example/app/rest/busOrder/list")
+                .url(Constants.ORDER_INFO_URL)
                 .addHeader("Token", SharePrefUtil.getToken(mPartentActivity))
                 .addHeader("content-type", "application/json")
                 .mediaType(Constants.JSON)
@@ -531,7 +531,7 @@ public class OrderListFragment extends BaseDataFragment implements XListView.IXL
         orderCancelBean.setSign(DigestMD5.signHash(orderCancelBody));
         OkHttpUtils
                 .postString()
-                .url("https://app.hotel.example/app/rest/busOrder/cancel")
+                .url(Constants.CANCEL_ORDER_URL)
                 .addHeader("Token", SharePrefUtil.getToken(mPartentActivity))
                 .addHeader("content-type", "application/json")
                 .mediaType(Constants.JSON)

@@ -486,7 +486,7 @@ public class OrderListFragment2 extends BaseDataFragment implements
         // The signature is taken over the body, so it must be computed after every body field is
         // set.
         orderListBean.setSign(DigestMD5.signHash(orderListBody));
-        OkHttpUtils.postString().url("https://app.hotel-booking.example/app/rest/busOrder/list")
+        OkHttpUtils.postString().url(Constants.ORDER_INFO_URL)
                 .addHeader("Token", SharePrefUtil.getToken(mPartentActivity))
                 .addHeader("content-type", "application/json").mediaType(Constants.JSON)
                 .content(GsonTools.createGsonString(orderListBean)).build().execute(
@@ -579,7 +579,7 @@ public class OrderListFragment2 extends BaseDataFragment implements
         HttpRequestBody<OrderCancelBody> orderCancelBean = new HttpRequestBody<>();
         orderCancelBean.setRequestBody(orderCancelBody);
         orderCancelBean.setSign(DigestMD5.signHash(orderCancelBody));
-        OkHttpUtils.postString().url("https://app.hotel-booking.example/app/rest/busOrder/cancel")
+        OkHttpUtils.postString().url(Constants.CANCEL_ORDER_URL)
                 .addHeader("Token", SharePrefUtil.getToken(mPartentActivity))
                 .addHeader("content-type", "application/json").mediaType(Constants.JSON)
                 .content(GsonTools.createGsonString(orderCancelBean)).build().execute(

@@ -447,7 +447,7 @@ public class OrderListFragment3 extends BaseDataFragment implements XListView.IX
 		orderCancelBean.setSign(DigestMD5.signHash(orderCancelBody));
 		OkHttpUtils
 				.postString()
-				.url("https://app.hotel.example/app/rest/busOrder/cancel")
+				.url(Constants.CANCEL_ORDER_URL)
 				.addHeader("Token", SharePrefUtil.getToken(mPartentActivity))
 				.addHeader("content-type", "application/json")
 				.mediaType(Constants.JSON)

@@ -410,7 +410,7 @@ public class OrderListFragment5 extends BaseDataFragment implements XListView.IX
         // The signature is computed over the body before serialization, so the body must not
         // change after this line.
         orderCancelBean.setSign(DigestMD5.signHash(orderCancelBody));
-        OkHttpUtils.postString().url("https://app.hotel.example/app/rest/busOrder/cancel").addHeader("Token", SharePrefUtil.getToken(mPartentActivity)).addHeader("content-type", "application/json").mediaType(Constants.JSON).content(GsonTools.createGsonString(orderCancelBean)).build().execute(new HttpResultCallback() {
+        OkHttpUtils.postString().url(Constants.CANCEL_ORDER_URL).addHeader("Token", SharePrefUtil.getToken(mPartentActivity)).addHeader("content-type", "application/json").mediaType(Constants.JSON).content(GsonTools.createGsonString(orderCancelBean)).build().execute(new HttpResultCallback() {
             @Override
             public void onBefore(Request request) {
                 super.onBefore(request);

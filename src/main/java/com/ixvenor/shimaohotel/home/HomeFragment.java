@@ -395,7 +395,7 @@ public class HomeFragment extends BaseHomeFragment implements View.OnClickListen
      */
     private void getViewPagerData() {
 
-        OkHttpUtils.get().url("https://app.hotel-brand.example/app/rest/busBanner/listAll").build().execute(new HttpResultCallback() {
+        OkHttpUtils.get().url(Constants.HOME_BANNER_URL).build().execute(new HttpResultCallback() {
             @Override
             public void onError(Request request, Exception e) {
 
@@ -744,7 +744,7 @@ public class HomeFragment extends BaseHomeFragment implements View.OnClickListen
         // The sign is computed from the request body, so every body field must be set before this
         // line.
         bean.setSign(DigestMD5.signHash(body));
-        OkHttpUtils.postString().url("https://app.hotel-brand.example/app/rest/busSites/getUrlByCode").addHeader("content-type", "application/json").mediaType(Constants.JSON)
+        OkHttpUtils.postString().url(Constants.ABOUT_HTML_URL).addHeader("content-type", "application/json").mediaType(Constants.JSON)
                 .content(GsonTools.createGsonString(bean)).build().execute(new HttpResultCallback() {
             @Override
             public void onBefore(Request request) {

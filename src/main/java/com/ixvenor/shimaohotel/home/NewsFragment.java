@@ -1,5 +1,7 @@
 package com.ixvenor.shimaohotel.home;
 
+import com.ixvenor.shimaohotel.config.Constants;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -113,7 +115,7 @@ public class NewsFragment extends BaseHomeFragment implements XListView.IXListVi
 	
 	private void remoteUrl() {
 		OkHttpUtils.get()
-		.url("https://app.booking-host.example/app/rest/busAppNews/address")
+		.url(Constants.SHIMAO_NEWS_URL)
 		.build()
 		.execute(new HttpResultCallback() {
 					@Override

@@ -199,7 +199,7 @@ public class ServiceFragment extends BaseHomeFragment implements View.OnClickLis
         orderListBean.setSign(DigestMD5.signHash(orderListBody));
         // The token header comes from SharePrefUtil on each call, so a fresh login is picked up
         // without re-creating the fragment.
-        OkHttpUtils.postString().url("https://app.booking-host.example/app/rest/busOrder/list")
+        OkHttpUtils.postString().url(Constants.ORDER_INFO_URL)
                 .addHeader("Token", SharePrefUtil.getToken(mPartentActivity))
                 .addHeader("content-type", "application/json").mediaType(Constants.JSON)
                 .content(GsonTools.createGsonString(orderListBean)).build().execute(new HttpResultCallback() {

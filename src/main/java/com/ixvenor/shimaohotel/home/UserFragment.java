@@ -129,7 +129,7 @@ public class UserFragment extends BaseHomeFragment implements View.OnClickListen
         // this call; changes made afterwards are not covered by the sign.
         bean.setSign(DigestMD5.signHash(body));
 
-        OkHttpUtils.postString().url("https://app.travel-service.example/app/rest/busSites/getUrlByCode")
+        OkHttpUtils.postString().url(Constants.ABOUT_HTML_URL)
                 .addHeader("content-type", "application/json")
                 .mediaType(Constants.JSON)
                 .content(GsonTools.createGsonString(bean))
@@ -302,7 +302,7 @@ public class UserFragment extends BaseHomeFragment implements View.OnClickListen
         bean.setRequestBody(body);
         bean.setSign(DigestMD5.signHash(body));
 
-        OkHttpUtils.postString().url("https://app.travel-service.example/app/rest/busMember/getMemberInfo")
+        OkHttpUtils.postString().url(Constants.MEMBER_INFO_URL)
                 .addHeader("Token", SharePrefUtil.getToken(mPartentActivity))
                 .addHeader("content-type", "application/json")
                 .mediaType(Constants.JSON)
@@ -429,7 +429,7 @@ public class UserFragment extends BaseHomeFragment implements View.OnClickListen
         bean.setRequestBody(body);
         bean.setSign(DigestMD5.signHash(body));
 
-        OkHttpUtils.postString().url("https://app.travel-service.example/app/rest/busMember/getMemberNumInfo")
+        OkHttpUtils.postString().url(Constants.GET_NUMBER_INFO__URL)
                 .addHeader("Token", SharePrefUtil.getToken(mPartentActivity))
                 .addHeader("content-type", "application/json")
                 .mediaType(Constants.JSON)

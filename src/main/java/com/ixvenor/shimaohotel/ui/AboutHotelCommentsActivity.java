@@ -214,7 +214,7 @@ public class AboutHotelCommentsActivity extends BaseSwipeActivity implements
 
 		OkHttpUtils
 				.postString()
-				.url("https://app.hotel.example/app/rest/busAppScore/listByHotelId")
+				.url(Constants.HOTEL_COMMENTS_URL)
 				.addHeader("Token", SharePrefUtil.getToken(this))
 				.addHeader("content-type", "application/json")
 				.mediaType(Constants.JSON)

@@ -1,5 +1,7 @@
 package com.ixvenor.shimaohotel.ui;
 
+import com.ixvenor.shimaohotel.config.Constants;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +71,7 @@ public class AboutMeActivity extends BaseSwipeActivity {
 	 * 初始化数据
 	 */
 	protected void initData() {
-		OkHttpUtils.get().url("https://app.hotel.example/app/rest/aboutUs/getOne").build()
+		OkHttpUtils.get().url(Constants.ABOUT_ME_INFO_URL).build()
 				.execute(new HttpResultCallback() {
 
 					@Override

@@ -165,7 +165,7 @@ public class AddContactsActivity extends BaseSwipeActivity{
         bean.setSign(DigestMD5.signHash(body));
         OkHttpUtils
                 .postString()
-                .url("https://app.booking-service.example/app/rest/busContacts/updateContact")
+                .url(Constants.UPDATE_CONTACTS_URL)
                 .addHeader("Token", SharePrefUtil.getToken(this))
                 .addHeader("content-type","application/json")
                 .mediaType(Constants.JSON)
@@ -224,7 +224,7 @@ public class AddContactsActivity extends BaseSwipeActivity{
         bean.setSign(DigestMD5.signHash(body));
         OkHttpUtils
                 .postString()
-                .url("https://app.booking-service.example/app/rest/busContacts/addContact")
+                .url(Constants.ADD_CONTACTS_URL)
                 .addHeader("Token", SharePrefUtil.getToken(this))
                 .addHeader("content-type","application/json")
                 .mediaType(Constants.JSON)

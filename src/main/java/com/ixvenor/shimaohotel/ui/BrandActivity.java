@@ -1,5 +1,7 @@
 package com.ixvenor.shimaohotel.ui;
 
+import com.ixvenor.shimaohotel.config.Constants;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.GestureDetector;
@@ -103,7 +105,7 @@ public class BrandActivity extends BaseActivity {
 	private void initData(){
 		OkHttpUtils
 				.get()
-				.url("https://app.booking-service.example/app/rest/busBrand/listAll")
+				.url(Constants.BRAND_URL)
 				.build()
 				.execute(new HttpResultCallback() {
 					@Override

@@ -105,7 +105,7 @@ public class ChangePasswordActivity extends BaseSwipeActivity {
 		updateInfoBean.setSign(DigestMD5.signHash(body));
 		OkHttpUtils
 				.postString()
-				.url("https://app.booking-service.example/app/rest/busMember/resetPassword")
+				.url(Constants.RESET_PASSWORD_URL)
 				.addHeader("Token", SharePrefUtil.getToken(this))
 				.addHeader("content-type","application/json")
 				.mediaType(Constants.JSON)

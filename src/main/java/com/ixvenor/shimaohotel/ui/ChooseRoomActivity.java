@@ -125,7 +125,7 @@ public class ChooseRoomActivity extends BaseSwipeActivity {
         // The signature covers only the body, not the wrapper. submitSelectRoom signs its body the
         // same way.
         bean.setSign(DigestMD5.signHash(body));
-        OkHttpUtils.postString().url("https://app.hotel.example/app/rest/busOrder/listRoomsSaleable")
+        OkHttpUtils.postString().url(Constants.CHOOSE_ROOM_URL)
                 .addHeader("Token", SharePrefUtil.getToken(this))
                 .addHeader("content-type", "application/json")
                 .mediaType(Constants.JSON)
@@ -329,7 +329,7 @@ public class ChooseRoomActivity extends BaseSwipeActivity {
         HttpRequestBody<SubmitSelectRoomBody> bean = new HttpRequestBody<>();
         bean.setRequestBody(body);
         bean.setSign(DigestMD5.signHash(body));
-        OkHttpUtils.postString().url("https://app.hotel.example/app/rest/busOrder/roomArrangement")
+        OkHttpUtils.postString().url(Constants.SUBMIT_CHOOSE_ROOM_URL)
                 .addHeader("Token", SharePrefUtil.getToken(this))
                 .addHeader("content-type", "application/json")
                 .mediaType(Constants.JSON)

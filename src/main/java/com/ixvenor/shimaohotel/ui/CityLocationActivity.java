@@ -1,5 +1,7 @@
 package com.ixvenor.shimaohotel.ui;
 
+import com.ixvenor.shimaohotel.config.Constants;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -123,7 +125,7 @@ public class CityLocationActivity extends BaseSwipeActivity implements View.OnCl
     }
 
     private void initData() {
-        OkHttpUtils.get().url("https://app.hotel.example/app/rest/busCity/listAll")
+        OkHttpUtils.get().url(Constants.CITY_LIST_URL)
                 .build()
                 .execute(new HttpResultCallback() {
                     @Override

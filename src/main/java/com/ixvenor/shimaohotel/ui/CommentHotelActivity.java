@@ -679,7 +679,7 @@ public class CommentHotelActivity extends BaseSwipeActivity implements View.OnCl
         // The request is authenticated by the Token header read from shared preferences, and the
         // wrapper is sent as a JSON string.
         OkHttpUtils.postString()
-                .url("https://app.booking.example/app/rest/busAppScore/save")
+                .url(Constants.COMMENT_HOTEL_URL)
                 .addHeader("Token", SharePrefUtil.getToken(this))
                 .addHeader("content-type", "application/json")
                 .mediaType(Constants.JSON)

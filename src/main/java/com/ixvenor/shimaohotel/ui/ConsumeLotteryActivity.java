@@ -117,7 +117,7 @@ public class ConsumeLotteryActivity extends BaseSwipeActivity {
 		// not over a body object.
 		rb.setRequestBody("");
 		rb.setSign(DigestMD5.signHash(rb));
-		String url = "https://app.hotel-booking.example/app/rest/busHotel/hotelForRxBoy";
+		String url = Constants.RX_BOY_HOTEL_DETAIL_URL;
 		OkHttpUtils.postString().url(url).addHeader("content-type", "application/json").mediaType(Constants.JSON).content(GsonTools
 				.createGsonString(rb)).build().execute(new HttpResultCallback() {
 			
@@ -194,7 +194,7 @@ public class ConsumeLotteryActivity extends BaseSwipeActivity {
 		bean.setRequestBody(body);
 		// Unlike initData, the sign here covers only the inner body, not the wrapper.
 		bean.setSign(DigestMD5.signHash(body));
-		String url = "https://app.hotel-booking.example/app/rest/busLottery/checkInReward";
+		String url = Constants.RX_BOY_CONSUME_LOTTERY_URL;
 		OkHttpUtils.postString().url(url).addHeader("Token", SharePrefUtil.getToken(context))
 				.addHeader("content-type", "application/json").mediaType(Constants.JSON)
 				.content(GsonTools.createGsonString(bean)).build().execute(new HttpResultCallback() {

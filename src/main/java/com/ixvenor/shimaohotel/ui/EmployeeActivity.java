@@ -75,7 +75,7 @@ public class EmployeeActivity extends BaseSwipeActivity {
 		updateInfoBean.setRequestBody(body);
 		// The sign is computed over the inner body only, not over the wrapper that is sent.
 		updateInfoBean.setSign(DigestMD5.signHash(body));
-		String url = "https://app.hotel-booking.example/app/rest/busMember/loginCheck";
+		String url = Constants.EMPLOYEE_INFO_URL;
 		OkHttpUtils.postString().url(url).addHeader("Token", SharePrefUtil.getToken(this))
 				.addHeader("content-type", "application/json").mediaType(Constants.JSON)
 				.content(GsonTools.createGsonString(updateInfoBean)).build().execute(new HttpResultCallback() {

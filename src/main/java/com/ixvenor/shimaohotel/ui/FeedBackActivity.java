@@ -140,7 +140,7 @@ public class FeedBackActivity extends BaseSwipeActivity {
         // line.
         bean.setSign(DigestMD5.signHash(body));
         OkHttpUtils.postString()
-                .url("https://app.example/app/rest/busSuggest/submit")
+                .url(Constants.SUBMIT_FEEDBACK_URL)
                 .addHeader("Token", SharePrefUtil.getToken(this))
                 .addHeader("content-type", "application/json")
                 .mediaType(Constants.JSON)

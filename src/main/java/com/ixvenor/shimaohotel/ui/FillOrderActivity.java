@@ -624,7 +624,7 @@ public class FillOrderActivity extends BaseActivity implements OnClickListener{
 		// The signature is computed over the inner body, so every field must be set before this
 		// line. Changing a field after signing makes the sent body differ from what was signed.
 		bean.setSign(DigestMD5.signHash(submitOrderBody));
-		OkHttpUtils.postString().url("https://api.hotel-app.example/app/rest/busOrder/submit")
+		OkHttpUtils.postString().url(Constants.SUMBIT_ORDER_URL)
 		.addHeader("Token", SharePrefUtil.getToken(this))
 		.addHeader("content-type", "application/json")
 		.mediaType(Constants.JSON)
@@ -777,7 +777,7 @@ public class FillOrderActivity extends BaseActivity implements OnClickListener{
 		HttpRequestBody<BookRoomBody> bean = new HttpRequestBody<BookRoomBody>();
 		bean.setRequestBody(bookRoomBody);
 		bean.setSign(DigestMD5.signHash(bookRoomBody));
-		OkHttpUtils.postString().url("https://api.hotel-app.example/app/rest/busOrder/rateQueryEveryDay")
+		OkHttpUtils.postString().url(Constants.ORDER_COST_DETAIL_URL)
 		.addHeader("content-type", "application/json")
 		.mediaType(Constants.JSON)
 		.content(GsonTools.createGsonString(bean))

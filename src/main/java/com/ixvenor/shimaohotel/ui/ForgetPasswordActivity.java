@@ -121,7 +121,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         // The sign covers only the body, so all three fields must be set first.
         bean.setSign(DigestMD5.signHash(body));
         OkHttpUtils.postString()
-                .url("https://app.example/app/rest/busMember/forgetPassword")
+                .url(Constants.FORGET_PASSWORD_URL)
                 .addHeader("content-type", "application/json")
                 .mediaType(Constants.JSON)
                 .content(new Gson().toJson(bean))
@@ -214,7 +214,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         body.setRequestBody("");
         body.setSign(DigestMD5.signHash(body));
         String number = phone_number.getText().toString();
-        String url = "https://app.example/app/rest/busSecurityCode/forgetPassword/" + number;
+        String url = Constants.GET_FORGET_PASSWORD__CODE + number;
         OkHttpUtils.postString()
                 .url(url)
                 .addHeader("content-type", "application/json")

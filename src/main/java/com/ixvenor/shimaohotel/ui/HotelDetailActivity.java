@@ -345,7 +345,7 @@ public class HotelDetailActivity extends BaseActivity implements BottomSheet.OnS
         bean.setSign(DigestMD5.signHash(hotelDetailBody));
         OkHttpUtils
                 .postString()
-                .url("https://app.hotels.example/app/rest/busHotel/getHotelFullInfoByHotelId")
+                .url(Constants.HOTEL_DETAIL_URL)
                 .addHeader("content-type", "application/json")
                 .mediaType(Constants.JSON)
                 .content(GsonTools.createGsonString(bean))
@@ -550,7 +550,7 @@ public class HotelDetailActivity extends BaseActivity implements BottomSheet.OnS
         roomBean.setSign(DigestMD5.signHash(hotelRoomBody));
         PostStringBuilder builder = OkHttpUtils
                 .postString();
-        builder.url("https://app.hotels.example/app/rest/busHotel/listAllRoomType");
+        builder.url(Constants.HOTEL_ROOM_URL);
         // The Token header is sent only when logged in. Without it, the room list request goes out
         // anonymously.
         if (SharePrefUtil.isLogined(this)) {
@@ -681,7 +681,7 @@ public class HotelDetailActivity extends BaseActivity implements BottomSheet.OnS
         roomBean.setSign(DigestMD5.signHash(hotelRoomBody));
         PostStringBuilder builder = OkHttpUtils
                 .postString();
-        builder.url("https://app.hotels.example/app/rest/busHotel/listAllRoomType");
+        builder.url(Constants.HOTEL_ROOM_URL);
         if (SharePrefUtil.isLogined(this)) {
             builder.addHeader("Token", SharePrefUtil.getToken(this));
         }
@@ -1082,7 +1082,7 @@ public class HotelDetailActivity extends BaseActivity implements BottomSheet.OnS
         bean.setSign(DigestMD5.signHash(roomDetailBody));
         OkHttpUtils
                 .postString()
-                .url("https://app.hotels.example/app/rest/busHotel/getRoomTypeDetail")
+                .url(Constants.ROOM_DETAIL_INFO_URL)
                 .addHeader("content-type", "application/json")
                 .mediaType(Constants.JSON)
                 .content(GsonTools.createGsonString(bean))

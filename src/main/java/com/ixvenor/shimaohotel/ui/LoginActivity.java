@@ -222,7 +222,7 @@ public class LoginActivity extends BaseJPushActivity implements View.OnClickList
         // changed afterwards would not match the sign.
         bean.setSign(DigestMD5.signHash(loginBody));
 
-        String url = "https://app.booking-service.example/app/rest/busMember/login";
+        String url = Constants.LOGIN_URL;
         OkHttpUtils.postString()
                 .url(url)
                 .addHeader("content-type", "application/json")

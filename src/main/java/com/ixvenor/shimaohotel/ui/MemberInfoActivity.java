@@ -178,7 +178,7 @@ public class MemberInfoActivity extends BaseSwipeActivity {
         bean.setSign(DigestMD5.signHash(body));
         // The request body is empty but still signed. The stored token identifies the member whose
         // info is returned.
-        OkHttpUtils.postString().url("https://app.lodging.example/app/rest/busMember/getMemberInfo")
+        OkHttpUtils.postString().url(Constants.MEMBER_INFO_URL)
                 .addHeader("Token", SharePrefUtil.getToken(context)).addHeader("content-type", "application/json").mediaType(Constants.JSON).content(GsonTools.createGsonString(bean))
                 .build().execute(new HttpResultCallback(){
 
@@ -303,7 +303,7 @@ public class MemberInfoActivity extends BaseSwipeActivity {
         OkHttpUtils//
                 .post()//
                 .addFile("imgFile", file.getName(),file)
-                .url("https://app.lodging.example/app/rest/busMember/uploadAvatar")
+                .url(Constants.UPLOAD_PHOTO_URL)
                 .addHeader("Token", SharePrefUtil.getToken(context))
                 .build()//
                 .execute(new HttpResultCallback(){
@@ -661,7 +661,7 @@ public class MemberInfoActivity extends BaseSwipeActivity {
         final HttpRequestBody<UpdateMemberInfoBody> updateInfoBean = new HttpRequestBody<UpdateMemberInfoBody>();
         updateInfoBean.setRequestBody(info);
         updateInfoBean.setSign(DigestMD5.signHash(info));
-        OkHttpUtils.postString().url("https://app.lodging.example/app/rest/busMember/saveMemberInfo")
+        OkHttpUtils.postString().url(Constants.UPDATE_MEMBER_INFO_URL)
                 .addHeader("Token", SharePrefUtil.getToken(this)).addHeader("content-type", "application/json").mediaType(Constants.JSON).content(GsonTools.createGsonString(updateInfoBean))
                 .build().execute(new HttpResultCallback() {
             @Override

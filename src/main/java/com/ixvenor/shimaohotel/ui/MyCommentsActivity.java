@@ -85,7 +85,7 @@ public class MyCommentsActivity extends BaseSwipeActivity implements View.OnClic
         HttpRequestBody<RequestBody> commentsBean = new HttpRequestBody<RequestBody>();
         commentsBean.setRequestBody(body);
         commentsBean.setSign(DigestMD5.signHash(body));
-        OkHttpUtils.postString().url("https://app.lodging.example/app/rest/busAppScore/listByMemberId")
+        OkHttpUtils.postString().url(Constants.MY_COMMENTS_URL)
 
                 .addHeader("Token", SharePrefUtil.getToken(this))
                 .addHeader("content-type", "application/json")

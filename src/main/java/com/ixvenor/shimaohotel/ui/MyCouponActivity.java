@@ -87,7 +87,7 @@ public class MyCouponActivity extends BaseSwipeActivity implements XListView.IXL
         HttpRequestBody<CouponListBody> bean = new HttpRequestBody<CouponListBody>();
         bean.setRequestBody(couponListBody);
         bean.setSign(DigestMD5.signHash(couponListBody));
-        OkHttpUtils.postString().url("https://app.lodging.example/app/rest/busCoupon/list")
+        OkHttpUtils.postString().url(Constants.COUPON_INFO_URL)
                 .addHeader("Token", SharePrefUtil.getToken(this))
                 .addHeader("content-type", "application/json")
                 .mediaType(Constants.JSON)

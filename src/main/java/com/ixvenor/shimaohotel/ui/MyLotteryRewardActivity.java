@@ -1,5 +1,7 @@
 package com.ixvenor.shimaohotel.ui;
 
+import com.ixvenor.shimaohotel.config.Constants;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -68,7 +70,7 @@ public class MyLotteryRewardActivity extends BaseSwipeActivity implements XListV
      * reload.
      */
     private void initData() {
-       OkHttpUtils.get().url("https://app.service.example/app/rest/busRxBoy/offlineLotteryRecords")
+       OkHttpUtils.get().url(Constants.RX_BOY_LOTTERY_REWARD_URL)
                .addHeader("Token", SharePrefUtil.getToken(this)).build()
                .execute(new HttpResultCallback() {
 

@@ -100,7 +100,7 @@ public class MyMessageActivity extends BaseSwipeActivity implements XListView.IX
         bean.setRequestBody(messageListBody);
         // The sign is computed over the inner body only, not over the wrapper.
         bean.setSign(DigestMD5.signHash(messageListBody));
-        OkHttpUtils.postString().url("https://app.service.example/app/rest/busMessage/list")
+        OkHttpUtils.postString().url(Constants.MY_MESSAGE_INFO__URL)
                 .addHeader("Token", SharePrefUtil.getToken(this))
                 .addHeader("content-type","application/json")
                 .mediaType(Constants.JSON).content(GsonTools.createGsonString(bean)).build()
@@ -246,7 +246,7 @@ public class MyMessageActivity extends BaseSwipeActivity implements XListView.IX
         HttpRequestBody<UpdateMessageStatusBody> bean = new HttpRequestBody<>();
         bean.setRequestBody(body);
         bean.setSign(DigestMD5.signHash(body));
-        OkHttpUtils.postString().url("https://app.service.example/app/rest/busMessage/read")
+        OkHttpUtils.postString().url(Constants.UPDATE_MESSAGE_STATUS_URL)
                 .addHeader("Token", SharePrefUtil.getToken(this))
                 .addHeader("content-type", "application/json")
                 .mediaType(Constants.JSON).content(GsonTools.createGsonString(bean)).build()

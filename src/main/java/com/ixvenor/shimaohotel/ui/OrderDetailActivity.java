@@ -138,7 +138,7 @@ public class OrderDetailActivity extends BaseSwipeActivity implements View.OnCli
         // for the sign to cover it.
         orderCancelBean.setSign(DigestMD5.signHash(orderCancelBody));
         OkHttpUtils.postString()
-                .url("https://app.hotel.example/app/rest/busOrder/orderDetail")
+                .url(Constants.ORDER_DEAIL_URL)
                 .addHeader("Token", SharePrefUtil.getToken(this))
                 .addHeader("content-type", "application/json")
                 .mediaType(Constants.JSON)
@@ -422,7 +422,7 @@ public class OrderDetailActivity extends BaseSwipeActivity implements View.OnCli
         cancelBody.setSign(DigestMD5.signHash(orderCancelBody));
 
         OkHttpUtils.postString()
-                .url("https://app.hotel.example/app/rest/busOrder/cancel")
+                .url(Constants.CANCEL_ORDER_URL)
                 .addHeader("Token", SharePrefUtil.getToken(context))
                 .addHeader("content-type", "application/json")
                 .mediaType(Constants.JSON)

@@ -112,7 +112,7 @@ public class OrderListActivity extends BaseSwipeActivity implements
 	}
 
 	private void initData() {
-		String url = "https://app.hotel.example/app/rest/busOrder/list";
+		String url = Constants.ORDER_INFO_URL;
 		OrderListBody body = new OrderListBody();
 		body.setOrderSta("");
 		body.setPaymentSta("");
@@ -205,7 +205,7 @@ public class OrderListActivity extends BaseSwipeActivity implements
 	 * fragments through EventBus. Errors here only toast, with no adapter reset.
 	 */
 	private void initData2() {
-		String url = "https://app.hotel.example/app/rest/busOrder/list";
+		String url = Constants.ORDER_INFO_URL;
 		OrderListBody body = new OrderListBody();
 		body.setOrderSta("");
 		body.setPaymentSta("");

@@ -143,7 +143,7 @@ public class PaymentChooseActivity extends BaseActivity implements View.OnClickL
         // line is not covered by it.
         bean.setSign(DigestMD5.signHash(alipayInfoBody));
         
-        OkHttpUtils.postString().url("https://app.payments.example/app/rest/alipay/payInfo")
+        OkHttpUtils.postString().url(Constants.GET_ALIPAY_URL)
             .addHeader("Token", SharePrefUtil.getToken(this))
             .addHeader("content-type", "application/json")
             .mediaType(Constants.JSON)
@@ -438,7 +438,7 @@ public class PaymentChooseActivity extends BaseActivity implements View.OnClickL
         bean.setRequestBody(alipayInfoBody);
         bean.setSign(DigestMD5.signHash(alipayInfoBody));
         
-        OkHttpUtils.postString().url("https://app.payments.example/app/rest/wxpay/payInfo")
+        OkHttpUtils.postString().url(Constants.GET_WEIXIN_URL)
             .addHeader("Token", SharePrefUtil.getToken(this))
             .addHeader("content-type", "application/json")
             .mediaType(Constants.JSON)

@@ -179,7 +179,7 @@ public class RegisterActivity extends BaseUserTermsActivity {
 
         OkHttpUtils
                 .postString()
-                .url("https://app.hotel.example/app/rest/busMember/register")
+                .url(Constants.REGISTER_URL)
                 .addHeader("content-type", "application/json")
                 .mediaType(Constants.JSON)
                 .content(new Gson().toJson(bean))
@@ -241,7 +241,7 @@ public class RegisterActivity extends BaseUserTermsActivity {
         String number = phone_number.getText().toString();
         // The number is read from the field again and put straight into the URL path. It was
         // checked with checkNumber in onClick just before this call.
-        String url = "https://app.hotel.example/app/rest/busSecurityCode/register/" + number;
+        String url = Constants.GET_VERIFICATION_CODE + number;
 
         OkHttpUtils
                 .postString()

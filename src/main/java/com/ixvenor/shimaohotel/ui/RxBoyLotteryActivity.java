@@ -103,7 +103,7 @@ public class RxBoyLotteryActivity extends BaseActivity {
 
         OkHttpUtils
                 .postString()
-                .url("https://backend.example/app/rest/busSites/getUrlByCode")
+                .url(Constants.ABOUT_HTML_URL)
                 .addHeader("content-type", "application/json")
                 .mediaType(Constants.JSON)
                 .content(GsonTools.createGsonString(bean))
@@ -165,7 +165,7 @@ public class RxBoyLotteryActivity extends BaseActivity {
 
         OkHttpUtils
                 .get()
-                .url("https://backend.example/app/rest/busRxBoy/lottery")
+                .url(Constants.RX_BOY_LOTTERY_RULE_URL)
                 .build()
                 .execute(new HttpResultCallback() {
                     @Override
@@ -327,7 +327,7 @@ public class RxBoyLotteryActivity extends BaseActivity {
     private void randomLottery(){
         OkHttpUtils
                 .get()
-                .url("https://backend.example/app/rest/busRxBoy/randomLottery")
+                .url(Constants.RX_BOY_RANDOM_LOTTERY_URL)
                 .addHeader("Token", SharePrefUtil.getToken(this))
                 .build()
                 .execute(new HttpResultCallback() {

@@ -109,7 +109,7 @@ public class UseableCouponActivity extends BaseSwipeActivity {
          bean.setSign(DigestMD5.signHash(hotelCouponBody));
         OkHttpUtils
                 .postString()
-                .url("https://api.example/app/rest/busCoupon/listByHotel")
+                .url(Constants.HOTEL_COUPON__URL)
                 .addHeader("Token",SharePrefUtil.getToken(this))
                 .addHeader("content-type", "application/json")
                 .mediaType(Constants.JSON)

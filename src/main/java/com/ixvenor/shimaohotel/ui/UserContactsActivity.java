@@ -100,7 +100,7 @@ public class UserContactsActivity extends BaseSwipeActivity {
         body.setSign(DigestMD5.signHash(body));
         OkHttpUtils
                 .get()
-                .url("https://app.hotel.example/app/rest/busContacts/listAll")
+                .url(Constants.USER_CONTACTS_URL)
                 .addHeader("Token", SharePrefUtil.getToken(this))
                 .build()
                 .execute(new HttpResultCallback() {
@@ -269,7 +269,7 @@ public class UserContactsActivity extends BaseSwipeActivity {
         bean.setSign(DigestMD5.signHash(body));
         OkHttpUtils
                 .postString()
-                .url("https://app.hotel.example/app/rest/busContacts/removeContact")
+                .url(Constants.DELETE_CONTACTS_URL)
                 .addHeader("Token",SharePrefUtil.getToken(this))
                 .addHeader("content-type", "application/json")
                 .mediaType(Constants.JSON)

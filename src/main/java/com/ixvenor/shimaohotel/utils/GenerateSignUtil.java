@@ -1,5 +1,7 @@
 package com.ixvenor.shimaohotel.utils;
 
+import com.ixvenor.shimaohotel.config.Constants;
+
 import com.google.gson.Gson;
 import com.ixvenor.shimaohotel.request.HttpResultCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -14,7 +16,7 @@ import org.json.JSONObject;
  * flag shared by every call.
  */
 public class GenerateSignUtil {
-    private static String url = "https://app.booking.example/app/rest/sign/generate";
+    private static String url = Constants.SIGN_URL;
     private static boolean result = false;
 
     /**
