@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend (see StandInServer): banners, site pages, the version check and
- * the static files and pages that the data links to.
+ * the static files and pages that the data links to, the news feed, cities and brands.
  */
 package standin.server;
 
@@ -30,6 +30,15 @@ final class HomeApi {
             answer.add("versionName", latest.get("versionName"));
             return answer;
         });
+        server.on("busAppNews/address", call -> "{base}/news/feed");
+        server.on("news/feed", call -> {
+            JsonObject feed = new JsonObject();
+            feed.addProperty("res", server.table("news").size() > 0 ? 1 : 0);
+            feed.add("newsList", server.table("news"));
+            return new StandInServer.Raw("application/json;charset=UTF-8", server.gson.toJson(feed).getBytes(StandardCharsets.UTF_8));
+        });
+        server.on("busCity/listAll", call -> server.table("cities"));
+        server.on("busBrand/listAll", call -> server.table("brands"));
         server.on("files/", call -> resource(call, "files/", "image/png"));
         server.on("pages/", call -> resource(call, "pages/", "text/html;charset=UTF-8"));
     }

@@ -219,6 +219,9 @@ public class HomeFragment extends BaseHomeFragment implements View.OnClickListen
      * Shows the stored selection slot by slot. An empty slot leaves its label unchanged.
      */
     private void setDate2() {
+        tempDate1 = MyApplication.globalDate[0];
+        tempDate2 = MyApplication.globalDate[2];
+        tempDay = MyApplication.globalDate[4];
         if (!GlobalUtil.isEmpty(MyApplication.globalDate[0])) {
             String[] dateArray1 = MyApplication.globalDate[0].split("-");
             date_month_1.setText(mPartentActivity.getResources().getString(R.string.month, dateArray1[1]));

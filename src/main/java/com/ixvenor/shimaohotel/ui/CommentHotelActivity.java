@@ -664,9 +664,9 @@ public class CommentHotelActivity extends BaseSwipeActivity implements View.OnCl
         CommentHotelBody commentHotelBody = new CommentHotelBody();
         commentHotelBody.setOrderId(order.getOrderId());
         commentHotelBody.setDeviceScore(premisesScore +"");
-        commentHotelBody.setEnvironmentScore(hygieneScore+"");
-        commentHotelBody.setHealthScore(serviceScore+"");
-        commentHotelBody.setServiceScore(cateringScore+"");
+        commentHotelBody.setEnvironmentScore(cateringScore+"");
+        commentHotelBody.setHealthScore(hygieneScore+"");
+        commentHotelBody.setServiceScore(serviceScore+"");
         commentHotelBody.setContent(GlobalUtil.isEmpty(noteText.getText().toString())?"" : noteText.getText().toString());
 
         HttpRequestBody<CommentHotelBody> bean = new HttpRequestBody<CommentHotelBody>();

@@ -91,7 +91,7 @@ public class FeedBackActivity extends BaseSwipeActivity {
                 if (popupWindow == null) {
                     popupWindow();
                 }
-                popupWindow.showAtLocation(findViewById(R.id.layout), Gravity.CENTER, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.layout), Gravity.CENTER, 0, 0);
                 break;
             case R.id.commit://提交意见反馈
                 // Type is checked before content, and only the first missing field gets a toast.

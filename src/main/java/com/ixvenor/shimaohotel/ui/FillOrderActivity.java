@@ -242,26 +242,26 @@ public class FillOrderActivity extends BaseActivity implements OnClickListener{
 			}else{
 				roomAdapter.notifyDataSetChanged();
 			}
-			roomPopupWindow.showAtLocation(findViewById(R.id.layout), Gravity.CENTER, 0, 0);
+			roomPopupWindow.showAtLocation((View) findViewById(R.id.layout), Gravity.CENTER, 0, 0);
 			break;
 		case R.id.image_right1:
 			GlobalUtil.hideInput(this, user);
 			UserContactsDaoImpl contactsDao = new UserContactsDaoImpl(this);
 			contactsList = contactsDao.query();
 			contactsPopuWindow(true);
-			contactsPopupWindow.showAtLocation(findViewById(R.id.layout), Gravity.CENTER, 0, 0);
+			contactsPopupWindow.showAtLocation((View) findViewById(R.id.layout), Gravity.CENTER, 0, 0);
 			break;
 		case R.id.image_right2:
 			GlobalUtil.hideInput(this, user_number);
 			UserContactsDaoImpl contactsDao2 = new UserContactsDaoImpl(this);
 			contactsList = contactsDao2.query();
 			contactsPopuWindow(false);
-			contactsPopupWindow.showAtLocation(findViewById(R.id.layout), Gravity.CENTER, 0, 0);
+			contactsPopupWindow.showAtLocation((View) findViewById(R.id.layout), Gravity.CENTER, 0, 0);
 			break;
 		case R.id.dateLayout:
 			GlobalUtil.hideInput(this, note);
 			datePopuWindow();
-			datePopupWindow.showAtLocation(findViewById(R.id.layout), Gravity.CENTER, 0, 0);
+			datePopupWindow.showAtLocation((View) findViewById(R.id.layout), Gravity.CENTER, 0, 0);
 			break;
 		case R.id.coupon_layout:
 			Intent intent = new Intent(this,UseableCouponActivity.class);
@@ -276,7 +276,7 @@ public class FillOrderActivity extends BaseActivity implements OnClickListener{
 			break;
 		case R.id.detail:
 			popuWindow();
-			popupWindow.showAtLocation(findViewById(R.id.layout), Gravity.CENTER, 0, 0);
+			popupWindow.showAtLocation((View) findViewById(R.id.layout), Gravity.CENTER, 0, 0);
 			break;
 		case R.id.arrive_time_layout:
 			if(datePopupWindow != null && datePopupWindow.isShowing()){

@@ -370,7 +370,7 @@ public class MemberInfoActivity extends BaseSwipeActivity {
                 if (photoPopupWindow == null) {
                     photoPopuWindow();
                 }
-                photoPopupWindow.showAtLocation(this.findViewById(R.id.layout), Gravity.CENTER, 0, 0);
+                photoPopupWindow.showAtLocation((View) this.findViewById(R.id.layout), Gravity.CENTER, 0, 0);
                 break;
             case R.id.layout7:
                 Intent intent0=new Intent();
@@ -390,7 +390,7 @@ public class MemberInfoActivity extends BaseSwipeActivity {
                 break;
             case R.id.layout3:
                 genderPopupWindow();
-                genderPopupWindow.showAtLocation(this.findViewById(R.id.layout), Gravity.CENTER, 0, 0);
+                genderPopupWindow.showAtLocation((View) this.findViewById(R.id.layout), Gravity.CENTER, 0, 0);
                 break;
             case R.id.layout4:
                 // A new picker is built on each click. It starts at the current birthday text, or
@@ -636,7 +636,7 @@ public class MemberInfoActivity extends BaseSwipeActivity {
      * date in getTabValue(). An event with tab id 5000 only triggers a reload.
      */
     public void onEvent(EventFirst first){
-        if(first.getTabName().equals("BirthdayDate")){
+        if("BirthdayDate".equals(first.getTabName())){
             String tempBth=first.getTabValue().toString();
             birthday.setText(tempBth);
 

@@ -399,7 +399,7 @@ public class RxBoyLotteryActivity extends BaseActivity {
         // This must run first: it builds a new PopupWindow and assigns the field that
         // showAtLocation uses on the next line.
         randomLotteryPopu(bean);
-        randomLotteryPopu.showAtLocation(findViewById(R.id.layout),
+        randomLotteryPopu.showAtLocation((View) findViewById(R.id.layout),
                 Gravity.CENTER, 0, 0);
     }
 
