@@ -80,7 +80,7 @@ final class HotelApi {
      * rate code), and each rate plan whose "days" (ISO weekdays, all when absent) hold every night
      * and whose "minNights" the stay reaches; "member" plans only with a member's Token.
      */
-    static JsonArray roomTypes(StandInServer server, Call call) throws StandInServer.Refusal {
+    private static JsonArray roomTypes(StandInServer server, Call call) throws StandInServer.Refusal {
         boolean member = !call.token().isEmpty();
         if (member) {
             call.member(); // a stale Token is refused as an expired session

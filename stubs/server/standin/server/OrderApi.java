@@ -310,7 +310,7 @@ final class OrderApi {
         score.addProperty("memberId", text(member, "id"));
         score.addProperty("orderId", text(order, "orderId"));
         score.addProperty("nickName", text(member, "nickName").isEmpty() ? text(member, "name") : text(member, "nickName"));
-        score.addProperty("logo", text(member, "logo"));
+        score.addProperty("logo", text(member, "avatar"));
         score.addProperty("content", call.str("content").trim());
         score.addProperty("createDate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
         server.table("scores").add(score);

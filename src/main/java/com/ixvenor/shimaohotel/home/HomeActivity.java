@@ -60,9 +60,9 @@ public class HomeActivity extends BaseActivity {
 				transaction.detach(fragments[i]);
 			}
 		}
-		if (fragments[index].isAdded()) {
+		if (fragments[index].isDetached()) {
 			transaction.attach(fragments[index]);
-		} else {
+		} else if (!fragments[index].isAdded()) {
 			transaction.add(R.id.tab_content, fragments[index], "tab" + index);
 		}
 		transaction.commitAllowingStateLoss();

@@ -47,6 +47,22 @@ public class PasswordAndStaffTest extends AccountFlow {
     }
 
     @Test
+    public void changePasswordChecksEachFieldInTurn() {
+        ChangePasswordActivity change = changePassword("", "");
+        String long33 = "123456789012345678901234567890123";
+        String[][] steps = {{"1", "", ""}, {"1", "12345", ""}, {"1", long33, ""}, {"1", "123456", ""}, {"1", "123456", "123457"}};
+        int[] prompts = {R.string.text_prompt16, R.string.text_prompt18, R.string.text_prompt19, R.string.text_prompt17, R.string.text_prompt7};
+        assertEquals(str(R.string.text_prompt15), dialog());
+        for (int i = 0; i < steps.length; i++) {
+            type(change, R.id.old_pwd_input, steps[i][0]);
+            type(change, R.id.new_pwd_input, steps[i][1]);
+            type(change, R.id.confirm_pwd_input, steps[i][2]);
+            tap(change, R.id.commit_btn);
+            assertEquals(str(prompts[i]), dialog());
+        }
+    }
+
+    @Test
     public void anExpiredTokenSendsTheMemberToLogIn() {
         logIn("1");
         meTab();
@@ -68,6 +84,13 @@ public class PasswordAndStaffTest extends AccountFlow {
         logIn("1");
         meTab();
         EmployeeActivity check = fromMe(R.id.layout7, EmployeeActivity.class);
+        int[] prompts = {R.string.text_prompt25, R.string.text_prompt26, R.string.text_prompt27};
+        int[] fields = {R.id.employee_no_input, R.id.username_input, R.id.password_input};
+        for (int i = 0; i < fields.length; i++) {
+            tap(check, R.id.commit_btn);
+            assertEquals(str(prompts[i]), toast());
+            type(check, fields[i], "x");
+        }
         type(check, R.id.employee_no_input, "S1001");
         type(check, R.id.username_input, "lisi");
         type(check, R.id.password_input, "wrong");

@@ -18,15 +18,18 @@ import com.ixvenor.shimaohotel.fragment.OrderListFragment2;
 import com.ixvenor.shimaohotel.fragment.OrderListFragment3;
 import com.ixvenor.shimaohotel.fragment.OrderListFragment5;
 import com.ixvenor.shimaohotel.home.HomeActivity;
+import com.ixvenor.shimaohotel.ui.FillOrderActivity;
+import com.ixvenor.shimaohotel.ui.HotelDetailActivity;
 import com.ixvenor.shimaohotel.ui.OrderListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Helpers of the booking tests: the Me tab's order entry, the screens a click opens, list rows, dialogs. */
+/** Helpers of the booking tests: a room's book button, the Me tab's order entry, the screens a click opens, list rows, dialogs. */
 abstract class BookingTest extends AppTest {
 
     static final Class<?>[] TABS = {OrderListFragment.class, OrderListFragment2.class, OrderListFragment3.class, OrderListFragment5.class};
@@ -40,6 +43,29 @@ abstract class BookingTest extends AppTest {
         settle();
         home.findViewById(R.id.layout1).performClick();
         return opened(home, OrderListActivity.class);
+    }
+
+    /** Logs member 1 in, opens hotel 3 from the Home tab's booking banner and taps its first room's book button. */
+    FillOrderActivity book() {
+        logIn("1");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        home.findViewById(R.id.layout_banner1).performClick();
+        HotelDetailActivity hotel = opened(home, HotelDetailActivity.class);
+        View roomType = rows((ListView) hotel.findViewById(R.id.listview)).get(0);
+        rows((ListView) roomType.findViewById(R.id.listview)).get(0).findViewById(R.id.room_book_btn).performClick();
+        return opened(hotel, FillOrderActivity.class);
+    }
+
+    /** Picks a room count ("2间") in the fill-order form's popup. */
+    static void rooms(FillOrderActivity form, int count) {
+        form.findViewById(R.id.roomLayout).performClick();
+        rows((ListView) popup().findViewById(R.id.room_listview)).get(count - 1).findViewById(R.id.room_item_layout).performClick();
+    }
+
+    /** The content of the popup shown last. */
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** Launches the activity that from started last, checking its class. */

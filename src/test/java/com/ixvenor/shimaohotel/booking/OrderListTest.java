@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import com.ixvenor.shimaohotel.R;
+import com.ixvenor.shimaohotel.evententity.EventFirst;
 import com.ixvenor.shimaohotel.ui.OrderListActivity;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
 import org.junit.Test;
 
-/** Job 19: the order list from the Me tab, its four tabs and book again. */
+/** Job 19: the order list from the Me tab, its four tabs, book again, and its reload after a new login. */
 public class OrderListTest extends BookingTest {
 
     @Test
@@ -33,5 +36,11 @@ public class OrderListTest extends BookingTest {
 
         all.get(0).findViewById(R.id.buy_again).performClick();
         assertEquals("3", shadowOf(list).getNextStartedActivity().getStringExtra("HotelId"));
+
+        order("1004").addProperty("paySta", "2");
+        EventBus.getDefault().post(new EventFirst(5));
+        settle();
+        assertEquals(2, rows(list, 2).size());
+        assertEquals(View.VISIBLE, tab(list, 1).findViewById(R.id.no_data_layout).getVisibility());
     }
 }

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.ixvenor.shimaohotel.POJO.HotelDetail;
@@ -22,6 +23,7 @@ import com.ixvenor.shimaohotel.ui.WebviewActivity;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -40,7 +42,7 @@ public class HotelDetailTest extends HotelsTest {
 
     /** "name: price rate, ..." of each room type. */
     static List<String> rates(HotelDetailActivity detail) {
-        List<String> rates = new java.util.ArrayList<>();
+        List<String> rates = new ArrayList<>();
         for (View type : roomTypes(detail)) {
             StringBuilder line = new StringBuilder(text(type, R.id.room_name) + ":");
             for (View rate : rows((ListView) type.findViewById(R.id.listview))) {
@@ -59,7 +61,7 @@ public class HotelDetailTest extends HotelsTest {
         assertEquals("12条评论", text(detail, R.id.tx_comment));
         assertEquals("上海市黄浦区南京东路100号", text(detail, R.id.tx_address));
         assertEquals("停车场", text(detail, R.id.service_text2));
-        assertEquals(4, ((ListView) detail.findViewById(R.id.gridview)).getAdapter().getCount());
+        assertEquals(4, ((GridView) detail.findViewById(R.id.gridview)).getAdapter().getCount());
         assertEquals("豪华大床房", text(roomTypes(detail).get(0), R.id.room_name));
         assertEquals("688", text(rows((ListView) roomTypes(detail).get(0).findViewById(R.id.listview)).get(0), R.id.room_price));
 
@@ -81,6 +83,7 @@ public class HotelDetailTest extends HotelsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CALL_PHONE");
         detail.findViewById(R.id.tx_phone_number).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:021-63500003", call.getDataString());
@@ -91,6 +94,15 @@ public class HotelDetailTest extends HotelsTest {
         settle();
         assertEquals("2晚", text(detail, R.id.day));
         assertEquals(Arrays.asList("豪华大床房: 688（门市价） 598（周末特惠） 628（连住优惠）", "豪华双床房: 728（门市价）"), rates(detail));
+
+        detail.findViewById(R.id.head_layout).performClick();
+        settle();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.upLayout).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.gridview).getVisibility());
+        detail.findViewById(R.id.upLayout).performClick();
+        settle();
+        assertEquals(View.GONE, detail.findViewById(R.id.upLayout).getVisibility());
+        assertEquals("上海世茂皇家艾美酒店", text(detail, R.id.tx_hotel_name));
     }
 
     @Test

@@ -57,7 +57,7 @@ public class PoiSearch {
         }
     }
 
-    static final PoiItem[] PLACES = {
+    private static final PoiItem[] PLACES = {
             place("上海人民广场酒店", 31.2330, 121.4750, "住宿服务;宾馆酒店"),
             place("上海虹桥商务酒店", 31.1950, 121.3230, "住宿服务;宾馆酒店"),
             place("上海世茂皇家艾美酒店", 31.2330, 121.4970, "住宿服务;宾馆酒店"),
@@ -98,7 +98,7 @@ public class PoiSearch {
     }
 
     /** The query's page of matching places. */
-    ArrayList<PoiItem> search() {
+    private ArrayList<PoiItem> search() {
         List<PoiItem> found = new ArrayList<>();
         for (PoiItem place : PLACES) {
             if (place.getTitle().contains(query.keyword) && place.getTypeDes().contains(query.type)
@@ -119,7 +119,7 @@ public class PoiSearch {
     }
 
     /** Great-circle distance in metres. */
-    static double distance(LatLonPoint a, LatLonPoint b) {
+    private static double distance(LatLonPoint a, LatLonPoint b) {
         double dLat = Math.toRadians(b.getLatitude() - a.getLatitude());
         double dLon = Math.toRadians(b.getLongitude() - a.getLongitude());
         double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(a.getLatitude()))
