@@ -5,6 +5,9 @@
  */
 package standin.server;
 
+import static standin.server.StandInServer.nextId;
+import static standin.server.StandInServer.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -40,7 +43,7 @@ final class AccountApi {
                 throw new StandInServer.Refusal("该手机号已注册");
             }
             JsonObject member = new JsonObject();
-            member.addProperty("id", String.valueOf(nextId(server.table("members"), "id")));
+            member.addProperty("id", String.valueOf(nextId(server.table("members"), 0, "id")));
             member.addProperty("mobile", call.str("mobile"));
             member.addProperty("password", call.str("password"));
             for (String field : PROFILE) {
@@ -51,12 +54,12 @@ final class AccountApi {
             member.addProperty("staff", false);
             member.addProperty("staffNo", "");
             server.table("members").add(member);
-            return done(server, "注册成功");
+            return new StandInServer.Said("注册成功", null);
         });
         server.on("busMember/forgetPassword", call -> {
             useCode(server, call, "forgetPassword");
             server.find("members", "mobile", call.str("mobile")).addProperty("password", call.str("newPassword"));
-            return done(server, "密码已重置，请重新登录");
+            return new StandInServer.Said("密码已重置，请重新登录", null);
         });
         server.on("busMember/resetPassword", call -> {
             JsonObject member = call.member();
@@ -64,7 +67,7 @@ final class AccountApi {
                 throw new StandInServer.Refusal("原密码错误");
             }
             member.addProperty("password", call.str("newPassword"));
-            return done(server, "密码修改成功");
+            return new StandInServer.Said("密码修改成功", null);
         });
         server.on("busMember/getMemberInfo", call -> {
             JsonObject member = call.member(), info = new JsonObject();
@@ -96,8 +99,8 @@ final class AccountApi {
                     unread++;
                 }
             }
-            counts.addProperty("orderNum", mine(server.table("orders"), id).size());
-            counts.addProperty("couponNum", mine(server.table("coupons"), id).size());
+            counts.addProperty("orderNum", server.rows("orders", "memberId", id).size());
+            counts.addProperty("couponNum", server.rows("coupons", "memberId", id).size());
             counts.addProperty("messageNum", unread);
             counts.addProperty("hasNewMessage", unread > 0);
             counts.add("point", member.get("point"));
@@ -110,7 +113,7 @@ final class AccountApi {
                     member.addProperty(field, call.str(field));
                 }
             }
-            return done(server, "保存成功");
+            return new StandInServer.Said("保存成功", null);
         });
         server.on("busMember/uploadAvatar", call -> {
             JsonObject member = call.member();
@@ -132,22 +135,22 @@ final class AccountApi {
         server.on("busContacts/listAll", call -> contacts(server, call.member()));
         server.on("busContacts/addContact", call -> {
             JsonObject contact = new JsonObject();
-            contact.addProperty("contactId", String.valueOf(nextId(server.table("contacts"), "contactId")));
+            contact.addProperty("contactId", String.valueOf(nextId(server.table("contacts"), 0, "contactId")));
             contact.addProperty("memberId", text(call.member(), "id"));
             contact.addProperty("name", required(call, "name"));
             contact.addProperty("mobile", required(call, "mobile"));
             server.table("contacts").add(contact);
-            return done(server, "添加成功");
+            return new StandInServer.Said("添加成功", null);
         });
         server.on("busContacts/updateContact", call -> {
             JsonObject contact = contact(server, call);
             contact.addProperty("name", required(call, "name"));
             contact.addProperty("mobile", required(call, "mobile"));
-            return done(server, "修改成功");
+            return new StandInServer.Said("修改成功", null);
         });
         server.on("busContacts/removeContact", call -> {
             server.table("contacts").remove(contact(server, call));
-            return done(server, "删除成功");
+            return new StandInServer.Said("删除成功", null);
         });
         server.on("busSuggest/submit", call -> {
             JsonObject suggestion = new JsonObject();
@@ -155,7 +158,7 @@ final class AccountApi {
             suggestion.addProperty("suggestType", required(call, "suggestType"));
             suggestion.addProperty("suggestContent", required(call, "suggestContent"));
             server.table("suggestions").add(suggestion);
-            return done(server, "感谢您的反馈");
+            return new StandInServer.Said("感谢您的反馈", null);
         });
         server.on("aboutUs/getOne", call -> server.db.get("aboutUs"));
         server.on("busMember/loginCheck", call -> {
@@ -182,7 +185,7 @@ final class AccountApi {
         row.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
         server.table("securityCodes").add(row);
         System.out.println("[stand-in server] SMS code for " + mobile + " (" + purpose + "): " + text(row, "code"));
-        return done(server, "验证码已发送");
+        return new StandInServer.Said("验证码已发送", null);
     }
 
     /** Refuses unless the call's securityCode is the last one sent to its mobile for purpose; then uses it up. */
@@ -202,7 +205,7 @@ final class AccountApi {
 
     private static JsonArray contacts(StandInServer server, JsonObject member) {
         JsonArray list = new JsonArray();
-        for (JsonElement row : mine(server.table("contacts"), text(member, "id"))) {
+        for (JsonElement row : server.rows("contacts", "memberId", text(member, "id"))) {
             list.add(row);
         }
         return list;
@@ -217,42 +220,10 @@ final class AccountApi {
         return contact;
     }
 
-    private static JsonArray mine(JsonArray table, String memberId) {
-        JsonArray rows = new JsonArray();
-        for (JsonElement row : table) {
-            if (memberId.equals(text(row.getAsJsonObject(), "memberId"))) {
-                rows.add(row);
-            }
-        }
-        return rows;
-    }
-
     private static String required(Call call, String field) throws StandInServer.Refusal {
         if (call.str(field).trim().isEmpty()) {
             throw new StandInServer.Refusal("缺少" + field);
         }
         return call.str(field);
-    }
-
-    private static int nextId(JsonArray table, String field) {
-        int max = 0;
-        for (JsonElement row : table) {
-            max = Math.max(max, Integer.parseInt(text(row.getAsJsonObject(), field)));
-        }
-        return max + 1;
-    }
-
-    /** A success envelope carrying a message for the app to show. */
-    private static StandInServer.Raw done(StandInServer server, String msg) {
-        JsonObject envelope = new JsonObject();
-        envelope.addProperty("result", true);
-        envelope.addProperty("msg", msg);
-        envelope.addProperty("code", "0");
-        return new StandInServer.Raw("application/json;charset=UTF-8", server.gson.toJson(envelope).getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String text(JsonObject row, String field) {
-        JsonElement value = row.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 }

@@ -4,7 +4,6 @@
  */
 package standin.server;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;

@@ -5,7 +5,7 @@
  */
 package standin.server;
 
-import static standin.server.OrderApi.text;
+import static standin.server.StandInServer.text;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -24,7 +24,7 @@ final class HotelApi {
     static void register(StandInServer server) {
         server.on("busHotel/listAllByCity", call -> {
             Map<String, JsonArray> byCity = new LinkedHashMap<>();
-            for (JsonObject hotel : rows(server, "hotels", "cityCode", call.str("cityCode"))) {
+            for (JsonObject hotel : server.rows("hotels", "cityCode", call.str("cityCode"))) {
                 JsonObject item = new JsonObject();
                 for (String field : new String[]{"id", "descript", "cityName", "mainImg", "brandLogo", "pfHotelId", "platformCode"}) {
                     item.add(field, hotel.get(field));
@@ -42,13 +42,13 @@ final class HotelApi {
         });
         server.on("busHotel/getHotelFullInfoByHotelId", call -> {
             JsonObject detail = hotel(server, call).deepCopy();
-            detail.add("servs", server.gson.toJsonTree(rows(server, "services", "hotelId", call.str("hotelId"))));
-            detail.add("images", server.gson.toJsonTree(rows(server, "photos", "hotelId", call.str("hotelId"))));
+            detail.add("servs", server.gson.toJsonTree(server.rows("services", "hotelId", call.str("hotelId"))));
+            detail.add("images", server.gson.toJsonTree(server.rows("photos", "hotelId", call.str("hotelId"))));
             return detail;
         });
         server.on("busHotel/listAllRoomType", call -> roomTypes(server, call));
         server.on("busHotel/getRoomTypeDetail", call -> {
-            for (JsonObject roomType : rows(server, "roomTypes", "hotelId", call.str("hotelId"))) {
+            for (JsonObject roomType : server.rows("roomTypes", "hotelId", call.str("hotelId"))) {
                 if (call.str("roomTypeCode").equals(text(roomType, "roomTypeCode"))) {
                     JsonObject detail = new JsonObject();
                     detail.add("code", roomType.get("roomTypeCode"));
@@ -62,7 +62,7 @@ final class HotelApi {
             throw new StandInServer.Refusal("该房型不存在");
         });
         server.on("busAppScore/listByHotelId", call -> {
-            List<JsonObject> reviews = rows(server, "scores", "hotelId", call.str("hotelId"));
+            List<JsonObject> reviews = server.rows("scores", "hotelId", call.str("hotelId"));
             reviews.sort((a, b) -> text(b, "createDate").compareTo(text(a, "createDate")));
             int pageNo = Math.max(1, call.integer("pageNo", 1)), pageSize = Math.max(1, call.integer("pageSize", 10));
             int from = Math.min(reviews.size(), (pageNo - 1) * pageSize);
@@ -99,7 +99,7 @@ final class HotelApi {
             throw new StandInServer.Refusal("请选择正确的入住和离店日期");
         }
         JsonArray answer = new JsonArray();
-        for (JsonObject roomType : rows(server, "roomTypes", "hotelId", call.str("hotelId"))) {
+        for (JsonObject roomType : server.rows("roomTypes", "hotelId", call.str("hotelId"))) {
             JsonArray rates = new JsonArray();
             rates.add(rate(roomType, "", "门市价", text(roomType, "price")));
             for (JsonElement e : roomType.getAsJsonArray("rates")) {
@@ -140,16 +140,5 @@ final class HotelApi {
             throw new StandInServer.Refusal("酒店不存在");
         }
         return hotel;
-    }
-
-    /** The rows of a table whose field equals value. */
-    private static List<JsonObject> rows(StandInServer server, String table, String field, String value) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement row : server.table(table)) {
-            if (value.equals(text(row.getAsJsonObject(), field))) {
-                rows.add(row.getAsJsonObject());
-            }
-        }
-        return rows;
     }
 }

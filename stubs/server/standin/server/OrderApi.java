@@ -5,6 +5,9 @@
  */
 package standin.server;
 
+import static standin.server.StandInServer.nextId;
+import static standin.server.StandInServer.text;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -82,7 +85,7 @@ final class OrderApi {
             }
             rooms.addAll(chosen);
             order.addProperty("rmnos", String.join(",", rooms));
-            return null;
+            return new StandInServer.Said("选房成功", null);
         });
         server.on("busCoupon/listByHotel", call -> {
             String memberId = text(call.member(), "id"), today = LocalDate.now().toString();
@@ -182,7 +185,7 @@ final class OrderApi {
     }
 
     /** Creates the member's order: booked, unpaid, not reviewed; the coupon, if any, becomes used. */
-    static JsonObject submit(StandInServer server, Call call) throws StandInServer.Refusal {
+    static Object submit(StandInServer server, Call call) throws StandInServer.Refusal {
         String memberId = text(call.member(), "id");
         JsonObject hotel = hotel(server, call.str("hotelId"));
         List<JsonObject> nights = nights(server, call);
@@ -209,10 +212,7 @@ final class OrderApi {
             reduce = Double.parseDouble(text(coupon, "reduceCost"));
             coupon.addProperty("couponStatus", 1);
         }
-        long id = 1000;
-        for (JsonElement e : server.table("orders")) {
-            id = Math.max(id, Long.parseLong(text(e.getAsJsonObject(), "orderId")));
-        }
+        long id = nextId(server.table("orders"), 1000, "orderId") - 1;
         JsonObject roomType = roomType(server, call.str("hotelId"), call.str("roomType")), order = new JsonObject();
         order.addProperty("orderId", String.valueOf(id + 1));
         order.addProperty("crsNo", "SM" + (id + 1));
@@ -246,7 +246,7 @@ final class OrderApi {
             answer.add(field, order.get(field));
         }
         answer.add("paySum", order.get("paymentSum"));
-        return answer;
+        return new StandInServer.Said("订单号 " + text(order, "crsNo") + "，请在30分钟内完成支付", answer);
     }
 
     /** Unused, begun, unexpired, and for every hotel (no hotelIds) or for this one. */
@@ -332,7 +332,7 @@ final class OrderApi {
             hotel.addProperty("scoreNum", count);
         }
         order.addProperty("scoreSta", "1");
-        return null;
+        return new StandInServer.Said("评价成功，感谢您的点评", null);
     }
 
     static Set<String> codes(String list) {
@@ -343,11 +343,6 @@ final class OrderApi {
             }
         }
         return codes;
-    }
-
-    static String text(JsonObject row, String field) {
-        JsonElement v = row == null ? null : row.get(field);
-        return v == null || v.isJsonNull() ? "" : v.getAsString();
     }
 
     static String md5(String text) {

@@ -4,15 +4,15 @@
  */
 package standin.server;
 
+import static standin.server.StandInServer.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -22,9 +22,9 @@ final class RewardApi {
 
     static void register(StandInServer server) {
         server.on("busAppScore/listByMemberId", call -> myComments(server, call.member()));
-        server.on("busCoupon/list", call -> page(mine(server.table("coupons"), call.member()), call));
+        server.on("busCoupon/list", call -> page(server.rows("coupons", "memberId", text(call.member(), "id")), call));
         server.on("busMessage/list", call -> {
-            List<JsonElement> rows = mine(server.table("messages"), call.member());
+            List<JsonObject> rows = server.rows("messages", "memberId", text(call.member(), "id"));
             rows.sort((a, b) -> text(b, "createDate").compareTo(text(a, "createDate")));
             return page(rows, call);
         });
@@ -46,7 +46,7 @@ final class RewardApi {
         server.on("busRxBoy/randomLottery", call -> draw(server, call.member().get("id").getAsString()));
         server.on("busRxBoy/offlineLotteryRecords", call -> {
             LocalDate today = today(server.db.getAsJsonObject("lottery"));
-            List<JsonElement> rows = mine(server.table("lotteryRecords"), call.member());
+            List<JsonObject> rows = server.rows("lotteryRecords", "memberId", text(call.member(), "id"));
             rows.sort((a, b) -> text(b, "lotteryDate").compareTo(text(a, "lotteryDate")));
             JsonArray answer = new JsonArray();
             for (JsonElement row : rows) {
@@ -82,14 +82,14 @@ final class RewardApi {
             }
             record.addProperty("consumeStatus", "1");
             record.addProperty("consumeHotel", call.str("consumeHotel"));
-            return success(server, "兑奖成功，请向前台出示兑奖码");
+            return new StandInServer.Said("兑奖成功，请向前台出示兑奖码", null);
         });
     }
 
     /** The member's reviews (the hotels' "scores" table) with the CRS number of each reviewed order. */
     private static JsonArray myComments(StandInServer server, JsonObject member) {
         JsonArray answer = new JsonArray();
-        for (JsonElement row : mine(server.table("scores"), member)) {
+        for (JsonObject row : server.rows("scores", "memberId", text(member, "id"))) {
             JsonObject score = row.getAsJsonObject(), item = new JsonObject();
             JsonObject order = server.find("orders", "orderId", text(score, "orderId"));
             item.addProperty("crsNo", order == null ? text(score, "orderId") : text(order, "crsNo"));
@@ -168,18 +168,8 @@ final class RewardApi {
         return today.isAfter(LocalDate.parse(text(record, "expireDate")));
     }
 
-    private static List<JsonElement> mine(JsonArray table, JsonObject member) {
-        List<JsonElement> rows = new ArrayList<>();
-        for (JsonElement row : table) {
-            if (member.get("id").getAsString().equals(text(row, "memberId"))) {
-                rows.add(row);
-            }
-        }
-        return rows;
-    }
-
     /** Page pageNo (1-based) of pageSize rows: {list, count, pageNo}. */
-    private static JsonObject page(List<JsonElement> rows, Call call) {
+    private static JsonObject page(List<JsonObject> rows, Call call) {
         int pageNo = Math.max(call.integer("pageNo", 1), 1), pageSize = Math.max(call.integer("pageSize", 10), 1);
         JsonArray list = new JsonArray();
         for (int i = (pageNo - 1) * pageSize; i < Math.min(rows.size(), pageNo * pageSize); i++) {
@@ -190,19 +180,5 @@ final class RewardApi {
         answer.addProperty("count", rows.size());
         answer.addProperty("pageNo", pageNo);
         return answer;
-    }
-
-    /** A success envelope that carries a message for the app to show. */
-    private static StandInServer.Raw success(StandInServer server, String msg) {
-        JsonObject envelope = new JsonObject();
-        envelope.addProperty("result", true);
-        envelope.addProperty("msg", msg);
-        envelope.addProperty("code", "0");
-        return new StandInServer.Raw("application/json;charset=UTF-8", server.gson.toJson(envelope).getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String text(JsonElement row, String field) {
-        JsonElement value = row.getAsJsonObject().get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 }

@@ -23,7 +23,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -71,6 +73,17 @@ public final class StandInServer {
         public Raw(String contentType, byte[] body) {
             this.contentType = contentType;
             this.body = body;
+        }
+    }
+
+    /** A successful answer with a message for the app to show. */
+    public static class Said {
+        final String msg;
+        final Object value;
+
+        public Said(String msg, Object value) {
+            this.msg = msg;
+            this.value = value;
         }
     }
 
@@ -142,6 +155,32 @@ public final class StandInServer {
         return null;
     }
 
+    /** The rows of the table whose field equals value. */
+    public List<JsonObject> rows(String table, String field, String value) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement row : table(table)) {
+            if (value.equals(text(row, field))) {
+                rows.add(row.getAsJsonObject());
+            }
+        }
+        return rows;
+    }
+
+    /** A row's field as text, "" when the row or the field is missing or null. */
+    public static String text(JsonElement row, String field) {
+        JsonElement value = row == null ? null : row.getAsJsonObject().get(field);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** One more than the largest number in the table's field, at least fallback + 1. */
+    public static long nextId(JsonArray table, long fallback, String field) {
+        long max = fallback;
+        for (JsonElement row : table) {
+            max = Math.max(max, Long.parseLong(text(row, field)));
+        }
+        return max + 1;
+    }
+
     public String issueToken(String memberId) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, memberId);
@@ -171,10 +210,11 @@ public final class StandInServer {
         } else {
             try {
                 answer = endpoint.handle(call);
+                Said said = answer instanceof Said ? (Said) answer : new Said("", answer);
                 envelope.addProperty("result", true);
-                envelope.addProperty("msg", "");
+                envelope.addProperty("msg", said.msg);
                 envelope.addProperty("code", "0");
-                envelope.add("objValue", gson.toJsonTree(answer));
+                envelope.add("objValue", gson.toJsonTree(said.value));
             } catch (Refusal refusal) {
                 answer = null;
                 envelope.addProperty("result", false);

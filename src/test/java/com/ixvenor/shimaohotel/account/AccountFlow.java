@@ -1,6 +1,5 @@
 package com.ixvenor.shimaohotel.account;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +18,6 @@ import com.ixvenor.shimaohotel.home.UserFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Account tests start on HomeActivity's Me tab and open the screens a user taps to. */
@@ -48,22 +46,13 @@ abstract class AccountFlow extends AppTest {
     /** Taps a Me tab entry and opens the screen it starts. */
     <T extends Activity> T fromMe(int id, Class<T> screen) {
         me(id).performClick();
-        return next(screen);
+        return opened(screen);
     }
 
     /** Taps view id of a screen and opens the screen it starts. */
     static <T extends Activity> T open(Activity from, int id, Class<T> screen) {
         from.findViewById(id).performClick();
-        return next(screen);
-    }
-
-    /** Opens the screen the app last started, checking it is the one expected. */
-    static <T extends Activity> T next(Class<T> screen) {
-        Intent intent = started();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        settle();
-        return activity;
+        return opened(screen);
     }
 
     static Intent started() {
@@ -72,14 +61,6 @@ abstract class AccountFlow extends AppTest {
 
     static void type(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Taps view id and lets the app's calls finish. */
@@ -100,10 +81,6 @@ abstract class AccountFlow extends AppTest {
             }
         }
         return null;
-    }
-
-    static String dialog() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     static String toast() {

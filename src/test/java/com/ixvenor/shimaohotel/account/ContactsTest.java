@@ -64,7 +64,7 @@ public class ContactsTest extends AccountFlow {
     public void tappingTheNumberEditsTheContact() {
         UserContactsActivity screen = contacts();
         list(screen).getChildAt(0).findViewById(R.id.contact_mobile).performClick();
-        AddContactsActivity edit = next(AddContactsActivity.class);
+        AddContactsActivity edit = opened(AddContactsActivity.class);
         assertEquals("13900000002", text(edit, R.id.user_mobile));
         type(edit, R.id.user_name, "李四四");
         tap(edit, R.id.save_contact);

@@ -43,13 +43,13 @@ public class LoginTest extends AccountFlow {
         meTab();
         LoginActivity login = fromMe(R.id.login_layout, LoginActivity.class);
         tap(login, R.id.login_btn);
-        assertEquals(str(R.string.text_prompt1), dialog());
+        assertEquals(str(R.string.text_prompt1), dialogMessage());
         type(login, R.id.user_name, "13800000001");
         tap(login, R.id.login_btn);
-        assertEquals(str(R.string.text_prompt5), dialog());
+        assertEquals(str(R.string.text_prompt5), dialogMessage());
         type(login, R.id.user_pwd, "654321");
         tap(login, R.id.login_btn);
-        assertEquals("手机号或密码错误", dialog());
+        assertEquals("手机号或密码错误", dialogMessage());
         assertFalse(login.isFinishing());
         assertFalse(SharePrefUtil.isLogined(login));
     }
@@ -59,7 +59,7 @@ public class LoginTest extends AccountFlow {
         logIn("1");
         server.tokens.clear();
         meTab();
-        LoginActivity login = next(LoginActivity.class);
+        LoginActivity login = opened(LoginActivity.class);
         home.get().findViewById(R.id.tab_home).performClick();
         type(login, R.id.user_name, "13800000001");
         type(login, R.id.user_pwd, "123456");

@@ -41,7 +41,7 @@ public class PasswordAndStaffTest extends AccountFlow {
     @Test
     public void aWrongOldPasswordIsRefused() {
         ChangePasswordActivity change = changePassword("111111", "654321");
-        assertEquals("原密码错误", dialog());
+        assertEquals("原密码错误", dialogMessage());
         assertFalse(change.isFinishing());
         assertEquals("123456", field("members", "id", "1", "password"));
     }
@@ -52,13 +52,13 @@ public class PasswordAndStaffTest extends AccountFlow {
         String long33 = "123456789012345678901234567890123";
         String[][] steps = {{"1", "", ""}, {"1", "12345", ""}, {"1", long33, ""}, {"1", "123456", ""}, {"1", "123456", "123457"}};
         int[] prompts = {R.string.text_prompt16, R.string.text_prompt18, R.string.text_prompt19, R.string.text_prompt17, R.string.text_prompt7};
-        assertEquals(str(R.string.text_prompt15), dialog());
+        assertEquals(str(R.string.text_prompt15), dialogMessage());
         for (int i = 0; i < steps.length; i++) {
             type(change, R.id.old_pwd_input, steps[i][0]);
             type(change, R.id.new_pwd_input, steps[i][1]);
             type(change, R.id.confirm_pwd_input, steps[i][2]);
             tap(change, R.id.commit_btn);
-            assertEquals(str(prompts[i]), dialog());
+            assertEquals(str(prompts[i]), dialogMessage());
         }
     }
 
@@ -95,7 +95,7 @@ public class PasswordAndStaffTest extends AccountFlow {
         type(check, R.id.username_input, "lisi");
         type(check, R.id.password_input, "wrong");
         tap(check, R.id.commit_btn);
-        assertEquals("员工信息验证失败", dialog());
+        assertEquals("员工信息验证失败", dialogMessage());
         type(check, R.id.password_input, "staff123");
         tap(check, R.id.commit_btn);
 

@@ -65,14 +65,14 @@ public class RegisterTest extends AccountFlow {
             type(register, R.id.user_pwd, steps[i][2]);
             type(register, R.id.confirm_pwd, steps[i][3]);
             tap(register, R.id.register_btn);
-            assertEquals(str(prompts[i]), dialog());
+            assertEquals(str(prompts[i]), dialogMessage());
         }
         ((CheckBox) register.findViewById(R.id.agree_terms)).setChecked(true);
         tap(register, R.id.register_btn);
-        assertEquals("验证码错误", dialog());
+        assertEquals("验证码错误", dialogMessage());
         type(register, R.id.tel_input, "13800000001");
         tap(register, R.id.verification_code_btn);
-        assertEquals("该手机号已注册", dialog());
+        assertEquals("该手机号已注册", dialogMessage());
         assertTrue(register.findViewById(R.id.verification_code_btn).isEnabled());
     }
 
@@ -83,7 +83,7 @@ public class RegisterTest extends AccountFlow {
         ForgetPasswordActivity forget = open(login, R.id.find_pwd_btn, ForgetPasswordActivity.class);
         type(forget, R.id.tel_input, "13900000000");
         tap(forget, R.id.verification_code_btn);
-        assertEquals("该手机号未注册", dialog());
+        assertEquals("该手机号未注册", dialogMessage());
         type(forget, R.id.tel_input, "13800000001");
         tap(forget, R.id.verification_code_btn);
         type(forget, R.id.code_input, code("13800000001"));

@@ -33,6 +33,6 @@ public class BookTest extends BookingTest {
                 + order.get("scoreSta").getAsString() + " " + order.get("roomNum").getAsString());
         assertEquals(1376.0, order.get("paymentSum").getAsDouble(), 0);
         answerDialog(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("1376.00", text(opened(form, PaymentChooseActivity.class), R.id.total_price).trim());
+        assertEquals("1376.00", text(opened(PaymentChooseActivity.class), R.id.total_price).trim());
     }
 }

@@ -25,10 +25,10 @@ public class ChooseRoomTest extends BookingTest {
         server.table("orders").get(3).getAsJsonObject().addProperty("arrDate", "2099-12-29");
         OrderListActivity list = orderList();
         rows(list, 2).get(0).findViewById(R.id.relativeLayout).performClick();
-        OrderDetailActivity detail = opened(list, OrderDetailActivity.class);
+        OrderDetailActivity detail = opened(OrderDetailActivity.class);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.choose_room).getVisibility());
         detail.findViewById(R.id.choose_room).performClick();
-        ChooseRoomActivity rooms = opened(detail, ChooseRoomActivity.class);
+        ChooseRoomActivity rooms = opened(ChooseRoomActivity.class);
 
         ListView listView = (ListView) rooms.findViewById(R.id.listview);
         List<View> rows = rows(listView);

@@ -19,7 +19,7 @@ public class CouponTest extends BookingTest {
 
     private static List<View> coupons(FillOrderActivity form) {
         form.findViewById(R.id.coupon_layout).performClick();
-        return rows((ListView) opened(form, UseableCouponActivity.class).findViewById(R.id.listview));
+        return rows((ListView) opened(UseableCouponActivity.class).findViewById(R.id.listview));
     }
 
     @Test

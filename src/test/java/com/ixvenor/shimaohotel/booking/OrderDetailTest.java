@@ -19,7 +19,7 @@ public class OrderDetailTest extends BookingTest {
     public void cancellingAnUnpaidOrderFreesItsCouponAndLeavesTheToPayTab() {
         OrderListActivity list = orderList();
         rows(list, 1).get(0).findViewById(R.id.relativeLayout).performClick();
-        OrderDetailActivity detail = opened(list, OrderDetailActivity.class);
+        OrderDetailActivity detail = opened(OrderDetailActivity.class);
         assertEquals("SM1004", text(detail, R.id.tx_order_id));
         assertEquals("668.00 ", text(detail, R.id.tx_price));
         assertEquals("688.00 ", text(detail, R.id.tx_total_price));
@@ -39,7 +39,7 @@ public class OrderDetailTest extends BookingTest {
     public void groupBuyOrderIsCancelledOnlyOnceTheUserConfirmsTheServersQuestion() {
         OrderListActivity list = orderList();
         rows(list, 0).get(1).findViewById(R.id.relativeLayout).performClick();
-        OrderDetailActivity detail = opened(list, OrderDetailActivity.class);
+        OrderDetailActivity detail = opened(OrderDetailActivity.class);
         assertEquals("TG1005", text(detail, R.id.tx_order_id));
         assertEquals(View.GONE, detail.findViewById(R.id.to_pay).getVisibility());
 

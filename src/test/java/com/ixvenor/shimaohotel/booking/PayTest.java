@@ -20,7 +20,7 @@ public class PayTest extends BookingTest {
     public void alipayAndWechatAnswersLeaveTheOrderUnpaid() throws InterruptedException {
         OrderListActivity list = orderList();
         rows(list, 1).get(0).findViewById(R.id.to_pay).performClick();
-        PaymentChooseActivity pay = opened(list, PaymentChooseActivity.class);
+        PaymentChooseActivity pay = opened(PaymentChooseActivity.class);
         assertEquals("668.00 ", text(pay, R.id.total_price));
 
         pay.findViewById(R.id.zhifubao).performClick();
@@ -34,7 +34,7 @@ public class PayTest extends BookingTest {
         ShadowToast.reset();
         pay.findViewById(R.id.weixin).performClick();
         settle();
-        assertEquals(WXPayEntryActivity.class, opened(pay, WXPayEntryActivity.class).getClass());
+        assertEquals(WXPayEntryActivity.class, opened(WXPayEntryActivity.class).getClass());
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
         assertEquals("0", order("1004").get("paySta").getAsString());
         assertEquals(1, rows(list, 1).size());

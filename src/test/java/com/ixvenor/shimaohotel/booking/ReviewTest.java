@@ -23,7 +23,7 @@ public class ReviewTest extends BookingTest {
     public void reviewIsStoredAndEachScoreShowsUnderItsNameInTheHotelsReviews() {
         OrderListActivity list = orderList();
         rows(list, 3).get(0).findViewById(R.id.view_comment).performClick();
-        CommentHotelActivity review = opened(list, CommentHotelActivity.class);
+        CommentHotelActivity review = opened(CommentHotelActivity.class);
         for (int id : new int[]{R.id.premises_score2, R.id.hygiene_score1, R.id.service_score3, R.id.catering_score5}) {
             review.findViewById(id).performClick();
         }
@@ -39,9 +39,9 @@ public class ReviewTest extends BookingTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         settle();
         home.findViewById(R.id.layout_banner1).performClick();
-        HotelDetailActivity hotel = opened(home, HotelDetailActivity.class);
+        HotelDetailActivity hotel = opened(HotelDetailActivity.class);
         hotel.findViewById(R.id.commentLayout).performClick();
-        AboutHotelCommentsActivity reviews = opened(hotel, AboutHotelCommentsActivity.class);
+        AboutHotelCommentsActivity reviews = opened(AboutHotelCommentsActivity.class);
         assertEquals("4.2分 4.2分 4.4分 4.5分", text(reviews, R.id.pt_premises) + " " + text(reviews, R.id.pt_hygiene) + " "
                 + text(reviews, R.id.pt_service) + " " + text(reviews, R.id.pt_catering));
         assertEquals("江景很好", text(rows((ListView) reviews.findViewById(R.id.listview)).get(0), R.id.description));

@@ -52,13 +52,13 @@ public class HomeTabTest extends HomeTest {
         start();
         ViewPager pager = (ViewPager) home.findViewById(R.id.view_pager);
         pager.getChildAt(0).performClick();
-        Intent link = next(WebviewActivity.class);
+        Intent link = startedIntent(WebviewActivity.class);
         assertEquals(server.baseUrl() + "/pages/winter.html", link.getStringExtra("HtmlURl"));
         assertEquals(5, link.getIntExtra("PageMark", 0));
 
         pager.setCurrentItem(1);
         pager.getChildAt(0).performClick();
-        assertEquals("3", next(HotelDetailActivity.class).getStringExtra("HotelId"));
+        assertEquals("3", startedIntent(HotelDetailActivity.class).getStringExtra("HotelId"));
 
         pager.setCurrentItem(2);
         assertEquals("周末去哪儿", text(home, R.id.tx_image));

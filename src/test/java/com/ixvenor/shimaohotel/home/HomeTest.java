@@ -1,6 +1,5 @@
 package com.ixvenor.shimaohotel.home;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,12 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixvenor.shimaohotel.AppTest;
-import com.ixvenor.shimaohotel.MyApplication;
-
-import java.util.Arrays;
-
-import org.junit.After;
-import org.junit.Before;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,13 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 abstract class HomeTest extends AppTest {
 
     protected HomeActivity home;
-
-    /** The stay the app keeps in a static lives on between tests: each starts and leaves without one. */
-    @Before
-    @After
-    public void noStoredStay() {
-        Arrays.fill(MyApplication.globalDate, null);
-    }
 
     protected HomeActivity start() {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -44,17 +30,11 @@ abstract class HomeTest extends AppTest {
     /** Clicks the view and returns the intent of the screen it opened, which must be of that class. */
     protected static Intent click(View root, int id, Class<? extends Activity> opened) {
         root.findViewById(id).performClick();
-        return next(opened);
+        return startedIntent(opened);
     }
 
     protected static Intent click(Activity screen, int id, Class<? extends Activity> opened) {
         return click(screen.getWindow().getDecorView(), id, opened);
-    }
-
-    protected static Intent next(Class<? extends Activity> opened) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(opened.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** Starts the screen an intent names, as the system would, and lets its calls finish. */
@@ -62,14 +42,6 @@ abstract class HomeTest extends AppTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** The laid-out row of the list that shows the text. */

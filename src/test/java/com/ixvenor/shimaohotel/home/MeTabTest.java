@@ -76,7 +76,7 @@ public class MeTabTest extends HomeTest {
     public void anExpiredSessionGoesToLogIn() {
         SharePrefUtil.saveUserInfo(RuntimeEnvironment.getApplication(), "13800000001", "张三", "", "no-such-token");
         meTab();
-        assertEquals(16, next(LoginActivity.class).getIntExtra("JumpMark", 0));
+        assertEquals(16, startedIntent(LoginActivity.class).getIntExtra("JumpMark", 0));
         assertEquals(home.getString(R.string.network_error29), ShadowToast.getTextOfLatestToast());
     }
 

@@ -19,7 +19,6 @@ import com.ixvenor.shimaohotel.ui.CalendarActivity;
 import com.ixvenor.shimaohotel.ui.FillOrderActivity;
 import com.ixvenor.shimaohotel.ui.HotelDetailActivity;
 import com.ixvenor.shimaohotel.ui.LoginActivity;
-import com.ixvenor.shimaohotel.ui.WebviewActivity;
 
 import de.greenrobot.event.EventBus;
 

@@ -19,7 +19,7 @@ public class HotelReviewsTest extends HotelsTest {
     private ActivityController<AboutHotelCommentsActivity> reviews(int row) {
         HotelDetailActivity detail = hotelDetail(row);
         detail.findViewById(R.id.commentLayout).performClick();
-        return controller(detail, AboutHotelCommentsActivity.class);
+        return controller(AboutHotelCommentsActivity.class);
     }
 
     private static View loadMore(ListView list) {

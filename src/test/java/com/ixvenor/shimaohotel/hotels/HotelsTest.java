@@ -1,13 +1,7 @@
 package com.ixvenor.shimaohotel.hotels;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixvenor.shimaohotel.AppTest;
 import com.ixvenor.shimaohotel.R;
@@ -21,7 +15,6 @@ import java.util.Date;
 import java.util.List;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /** Helpers of the hotel tests: the way from the Home tab's search to a hotel, rows, texts, dates. */
 abstract class HotelsTest extends AppTest {
@@ -31,7 +24,7 @@ abstract class HotelsTest extends AppTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         settle();
         home.findViewById(R.id.search_CN_btn).performClick();
-        return opened(home, HotelListActivity.class);
+        return opened(HotelListActivity.class);
     }
 
     /** The detail of the hotel in the given row of the list (0: hotel 1, 1: hotel 2, 2: hotel 3). */
@@ -39,29 +32,7 @@ abstract class HotelsTest extends AppTest {
         HotelListActivity list = hotelList();
         View city = rows((ListView) list.findViewById(R.id.hotel_item_list)).get(0);
         rows((ListView) city.findViewById(R.id.listview)).get(row).findViewById(R.id.hotel_image).performClick();
-        return opened(list, HotelDetailActivity.class);
-    }
-
-    static <T extends Activity> T opened(Activity from, Class<T> expected) {
-        return controller(from, expected).get();
-    }
-
-    /** Builds the activity that from started last, checking its class, and lets its calls finish. */
-    static <T extends Activity> ActivityController<T> controller(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
-        settle();
-        return controller;
-    }
-
-    /** The item rows of a list as its adapter makes them. */
-    static List<View> rows(ListView list) {
-        List<View> rows = new ArrayList<>();
-        for (int i = list.getHeaderViewsCount(); list.getAdapter() != null && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            rows.add(list.getAdapter().getView(i, null, list));
-        }
-        return rows;
+        return opened(HotelDetailActivity.class);
     }
 
     /** The texts of a view's rows for one id. */
@@ -71,14 +42,6 @@ abstract class HotelsTest extends AppTest {
             texts.add(text(row, id));
         }
         return texts;
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** The first day after today that falls on the weekday (Calendar.MONDAY ...), at midnight. */

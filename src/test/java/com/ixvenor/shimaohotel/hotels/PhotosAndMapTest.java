@@ -29,7 +29,7 @@ public class PhotosAndMapTest extends HotelsTest {
         HotelDetailActivity detail = hotelDetail(2);
         GridView grid = (GridView) detail.findViewById(R.id.gridview);
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.relativeLayout).performClick();
-        ViewPagerActivity viewer = opened(detail, ViewPagerActivity.class);
+        ViewPagerActivity viewer = opened(ViewPagerActivity.class);
         ViewPager pager = (ViewPager) viewer.findViewById(R.id.view_pager);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals("1/4  酒店外景", text(viewer, R.id.photo_caption));
@@ -49,7 +49,7 @@ public class PhotosAndMapTest extends HotelsTest {
     public void theMapFindsTheHotelThenNearbyPlacesByTab() {
         HotelDetailActivity detail = hotelDetail(2);
         detail.findViewById(R.id.tx_address).performClick();
-        HotelAroundSearchActivity around = opened(detail, HotelAroundSearchActivity.class);
+        HotelAroundSearchActivity around = opened(HotelAroundSearchActivity.class);
         AMap map = ((SupportMapFragment) around.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
         assertEquals(Arrays.asList("上海世茂皇家艾美酒店"), titles(map));
 

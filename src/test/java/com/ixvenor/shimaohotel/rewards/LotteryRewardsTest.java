@@ -44,7 +44,7 @@ public class LotteryRewardsTest extends RewardsTest {
         assertEquals(View.VISIBLE, rows.get(1).findViewById(R.id.tx_use).getVisibility());
         assertEquals(View.VISIBLE, rows.get(2).findViewById(R.id.tx_expired).getVisibility());
         rows.get(0).findViewById(R.id.use_btn).performClick();
-        ConsumeLotteryActivity consume = opened(rewards, ConsumeLotteryActivity.class);
+        ConsumeLotteryActivity consume = opened(ConsumeLotteryActivity.class);
         assertEquals("RX0501", text(consume, R.id.lottery_code));
         assertEquals("兑奖成功，请向前台出示兑奖码", use(consume));
         assertEquals("上海世茂皇家艾美酒店", text(consume, R.id.choose_hotel));

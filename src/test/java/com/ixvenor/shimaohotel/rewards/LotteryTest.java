@@ -50,7 +50,7 @@ public class LotteryTest extends RewardsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         settle();
         ((ViewGroup) home.findViewById(R.id.view_pager)).getChildAt(0).performClick();
-        RxBoyLotteryActivity page = opened(home, RxBoyLotteryActivity.class);
+        RxBoyLotteryActivity page = opened(RxBoyLotteryActivity.class);
         assertEquals("幸运抽奖", text(page, R.id.top_title));
         page.findViewById(R.id.image_lottery_rule).performClick();
         Dialog rules = ShadowDialog.getLatestDialog();

@@ -28,7 +28,7 @@ public class MessagesTest extends RewardsTest {
         View newest = rows((ListView) messages.findViewById(R.id.listview)).get(0);
         assertEquals("系统维护通知", text(newest, R.id.content));
         newest.performClick();
-        MessageDetailActivity detail = opened(messages, MessageDetailActivity.class);
+        MessageDetailActivity detail = opened(MessageDetailActivity.class);
         assertEquals("系统维护通知", text(detail, R.id.message_title));
         assertEquals("2024-05-12 10:00", text(detail, R.id.message_date));
         assertEquals("尊敬的会员：系统维护通知。详情请咨询酒店前台。", text(detail, R.id.message_content).trim());
