@@ -185,7 +185,7 @@ public class HomeFragment extends BaseHomeFragment implements View.OnClickListen
      */
     private void setDate() {
         date_month_1.setText(getResources().getString(R.string.month, getNowMonth()));
-        date_month_2.setText(getResources().getString(R.string.month, getNowMonth()));
+        date_month_2.setText(getResources().getString(R.string.month, GlobalUtil.dateToString(GlobalUtil.getNextDate(), "MM")));
         date_day_1.setText(getNowDay());
         date_day_2.setText(getNextDay());
         // getNowYear also sets nowData, and getNextDay (called above) sets nextData. Both calls
@@ -194,7 +194,8 @@ public class HomeFragment extends BaseHomeFragment implements View.OnClickListen
         int year = Integer.parseInt(getNowYear());
         int month = Integer.parseInt(getNowMonth());
         week1.setText(GlobalUtil.getWeek(year, month, Integer.parseInt(getNowDay()))); // 星期几
-        week2.setText(GlobalUtil.getWeek(year, month, Integer.parseInt(getNextDay()))); // 星期几
+        week2.setText(GlobalUtil.getWeek(Integer.parseInt(GlobalUtil.dateToString(nextData, "yyyy")),
+                Integer.parseInt(GlobalUtil.dateToString(nextData, "MM")), Integer.parseInt(getNextDay()))); // 星期几
 
         // 获取相差天数
         String tempDays = "" + GlobalUtil.daysBetween(new Date(), nextData);
