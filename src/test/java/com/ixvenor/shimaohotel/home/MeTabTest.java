@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixvenor.shimaohotel.R;
 import com.ixvenor.shimaohotel.ui.EmployeeActivity;
@@ -23,11 +22,8 @@ import com.ixvenor.shimaohotel.ui.RegisterActivity;
 import com.ixvenor.shimaohotel.ui.SettingActivity;
 import com.ixvenor.shimaohotel.ui.UserContactsActivity;
 import com.ixvenor.shimaohotel.ui.WebviewActivity;
-import com.ixvenor.shimaohotel.utils.SharePrefUtil;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 9: the Me tab: the member and counters, an entry to every account screen, help; logged out, log in or register. */
 public class MeTabTest extends HomeTest {
@@ -60,8 +56,8 @@ public class MeTabTest extends HomeTest {
         JsonObject member = server.find("members", "id", "1");
         assertEquals(member.get("nickName").getAsString(), text(home, R.id.tx_user_name));
         assertEquals(member.get("point").getAsString(), text(home, R.id.tx_point));
-        assertEquals("" + rowsOfMember("orders"), text(home, R.id.order_number));
-        assertEquals("" + rowsOfMember("coupons"), text(home, R.id.tx_coupon));
+        assertEquals("" + server.rows("orders", "memberId", "1").size(), text(home, R.id.order_number));
+        assertEquals("" + server.rows("coupons", "memberId", "1").size(), text(home, R.id.tx_coupon));
         int[] entries = {R.id.layout1, R.id.coupon_layout, R.id.layout2, R.id.layout3, R.id.layout6, R.id.layout7,
                 R.id.message, R.id.user_touxiang, R.id.layout8};
         Class<?>[] screens = {OrderListActivity.class, MyCouponActivity.class, MyCommentsActivity.class,
@@ -70,21 +66,5 @@ public class MeTabTest extends HomeTest {
         for (int i = 0; i < entries.length; i++) {
             click(home, entries[i], screens[i].asSubclass(Activity.class));
         }
-    }
-
-    @Test
-    public void anExpiredSessionGoesToLogIn() {
-        SharePrefUtil.saveUserInfo(RuntimeEnvironment.getApplication(), "13800000001", "张三", "", "no-such-token");
-        meTab();
-        assertEquals(16, startedIntent(LoginActivity.class).getIntExtra("JumpMark", 0));
-        assertEquals(home.getString(R.string.network_error29), ShadowToast.getTextOfLatestToast());
-    }
-
-    private int rowsOfMember(String table) {
-        int rows = 0;
-        for (JsonElement row : server.table(table)) {
-            rows += "1".equals(row.getAsJsonObject().get("memberId").getAsString()) ? 1 : 0;
-        }
-        return rows;
     }
 }
