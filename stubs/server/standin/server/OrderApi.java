@@ -215,7 +215,7 @@ final class OrderApi {
         long id = nextId(server.table("orders"), 1000, "orderId") - 1;
         JsonObject roomType = roomType(server, call.str("hotelId"), call.str("roomType")), order = new JsonObject();
         order.addProperty("orderId", String.valueOf(id + 1));
-        order.addProperty("crsNo", "SM" + (id + 1));
+        order.addProperty("crsNo", "CRS" + (id + 1));
         order.addProperty("memberId", memberId);
         order.addProperty("hotelId", call.str("hotelId"));
         order.addProperty("hotelName", text(hotel, "descript"));

@@ -17,7 +17,7 @@ public class BookTest extends BookingTest {
     @Test
     public void bookingTwoRoomsCreatesAnUnpaidOrderAndOffersPayment() {
         FillOrderActivity form = book();
-        assertEquals("上海世茂皇家艾美酒店", text(form, R.id.hotel_name));
+        assertEquals("上海外滩江景酒店", text(form, R.id.hotel_name));
         assertEquals("豪华大床房", text(form, R.id.room_name));
         assertEquals("张三", text(form, R.id.user));
         assertEquals("688.00", text(form, R.id.total_price).trim());

@@ -20,7 +20,7 @@ public class OrderDetailTest extends BookingTest {
         OrderListActivity list = orderList();
         rows(list, 1).get(0).findViewById(R.id.relativeLayout).performClick();
         OrderDetailActivity detail = opened(OrderDetailActivity.class);
-        assertEquals("SM1004", text(detail, R.id.tx_order_id));
+        assertEquals("CRS1004", text(detail, R.id.tx_order_id));
         assertEquals("668.00 ", text(detail, R.id.tx_price));
         assertEquals("688.00 ", text(detail, R.id.tx_total_price));
         assertEquals("已优惠￥20", text(detail, R.id.use_coupon));

@@ -55,7 +55,7 @@ public class HotelDetailTest extends HotelsTest {
     @Test
     public void detailShowsTheHotelItsRoomsAndLeadsOn() {
         HotelDetailActivity detail = hotelDetail(2);
-        assertEquals("上海世茂皇家艾美酒店", text(detail, R.id.tx_hotel_name));
+        assertEquals("上海外滩江景酒店", text(detail, R.id.tx_hotel_name));
         assertEquals("4.5", text(detail, R.id.tx_point));
         assertEquals("12条评论", text(detail, R.id.tx_comment));
         assertEquals("上海市黄浦区南京东路100号", text(detail, R.id.tx_address));
@@ -101,7 +101,7 @@ public class HotelDetailTest extends HotelsTest {
         detail.findViewById(R.id.upLayout).performClick();
         settle();
         assertEquals(View.GONE, detail.findViewById(R.id.upLayout).getVisibility());
-        assertEquals("上海世茂皇家艾美酒店", text(detail, R.id.tx_hotel_name));
+        assertEquals("上海外滩江景酒店", text(detail, R.id.tx_hotel_name));
     }
 
     @Test

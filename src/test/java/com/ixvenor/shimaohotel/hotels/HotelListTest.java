@@ -24,7 +24,7 @@ public class HotelListTest extends HotelsTest {
         assertEquals(1, cities.size());
         assertEquals("上海", text(cities.get(0), R.id.city_name));
         ListView hotels = (ListView) cities.get(0).findViewById(R.id.listview);
-        assertEquals(Arrays.asList("上海人民广场酒店", "上海虹桥商务酒店", "上海世茂皇家艾美酒店"), texts(hotels, R.id.hotel_name));
+        assertEquals(Arrays.asList("上海人民广场酒店", "上海虹桥商务酒店", "上海外滩江景酒店"), texts(hotels, R.id.hotel_name));
 
         rows(hotels).get(2).findViewById(R.id.hotel_image).performClick();
         assertEquals("3", shadowOf(list).getNextStartedActivity().getStringExtra("HotelId"));

@@ -51,7 +51,7 @@ public class PhotosAndMapTest extends HotelsTest {
         detail.findViewById(R.id.tx_address).performClick();
         HotelAroundSearchActivity around = opened(HotelAroundSearchActivity.class);
         AMap map = ((SupportMapFragment) around.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
-        assertEquals(Arrays.asList("上海世茂皇家艾美酒店"), titles(map));
+        assertEquals(Arrays.asList("上海外滩江景酒店"), titles(map));
 
         around.findViewById(R.id.tab_1).performClick();
         settle();

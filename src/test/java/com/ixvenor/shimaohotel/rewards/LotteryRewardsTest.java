@@ -47,7 +47,7 @@ public class LotteryRewardsTest extends RewardsTest {
         ConsumeLotteryActivity consume = opened(ConsumeLotteryActivity.class);
         assertEquals("RX0501", text(consume, R.id.lottery_code));
         assertEquals("兑奖成功，请向前台出示兑奖码", use(consume));
-        assertEquals("上海世茂皇家艾美酒店", text(consume, R.id.choose_hotel));
+        assertEquals("上海外滩江景酒店", text(consume, R.id.choose_hotel));
         assertEquals("1", server.find("lotteryRecords", "id", "501").get("consumeStatus").getAsString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();

@@ -51,7 +51,7 @@ public class MessagesTest extends RewardsTest {
         settle();
         List<View> all = rows(list);
         assertEquals(12, all.size());
-        assertEquals("欢迎加入世茂酒店会员", text(all.get(11), R.id.content));
+        assertEquals("欢迎加入酒店会员", text(all.get(11), R.id.content));
         assertEquals(View.GONE, footer.getVisibility());
     }
 }

@@ -25,7 +25,7 @@ public class ReviewsAndCouponsTest extends RewardsTest {
         MyCommentsActivity comments = fromMeTab(R.id.layout2, MyCommentsActivity.class);
         List<View> rows = rows((ListView) comments.findViewById(R.id.listview));
         assertEquals(1, rows.size());
-        assertEquals("SM1001", text(rows.get(0), R.id.order_no));
+        assertEquals("CRS1001", text(rows.get(0), R.id.order_no));
         assertEquals("早餐丰盛", text(rows.get(0), R.id.description));
         assertEquals("2024-05-13 09:30", text(rows.get(0), R.id.comment_data));
         assertEquals("4.5分", text(rows.get(0), R.id.comment_points));
