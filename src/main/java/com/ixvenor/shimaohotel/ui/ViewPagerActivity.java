@@ -38,7 +38,6 @@ public class ViewPagerActivity extends BaseActivity {
 		}
 		caption = (TextView) findViewById(R.id.photo_caption);
 		JazzyViewPager pager = (JazzyViewPager) findViewById(R.id.view_pager);
-		pager.setTransitionEffect(JazzyViewPager.TransitionEffect.Tablet);
 		pager.setAdapter(new ViewPagerAdapter(pager, images, urls, this));
 		pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override

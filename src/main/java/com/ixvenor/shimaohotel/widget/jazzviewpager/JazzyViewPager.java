@@ -10,14 +10,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * ViewPager that remembers each position's page object and can animate page changes. Tablet
- * and ZoomIn transform the pages; the other effects slide as a plain ViewPager does.
+ * ViewPager that remembers each position's page object, so a page's view can be found again.
  */
 public class JazzyViewPager extends ViewPager {
-
-	public enum TransitionEffect {
-		Standard, Tablet, CubeOut, ZoomIn, Stack, Accordion
-	}
 
 	private final Map<Integer, Object> objects = new HashMap<Integer, Object>();
 
@@ -27,28 +22,6 @@ public class JazzyViewPager extends ViewPager {
 
 	public JazzyViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public void setTransitionEffect(final TransitionEffect effect) {
-		if (effect != TransitionEffect.Tablet && effect != TransitionEffect.ZoomIn) {
-			setPageTransformer(false, null);
-			return;
-		}
-		setPageTransformer(true, new PageTransformer() {
-			@Override
-			public void transformPage(View page, float position) {
-				float p = Math.max(-1, Math.min(1, position));
-				if (effect == TransitionEffect.Tablet) {
-					page.setPivotX(p < 0 ? page.getWidth() : 0);
-					page.setRotationY(30 * p);
-				} else {
-					float scale = 1 - Math.abs(p) * 0.3f;
-					page.setScaleX(scale);
-					page.setScaleY(scale);
-					page.setAlpha(1 - Math.abs(p) * 0.5f);
-				}
-			}
-		});
 	}
 
 	public void setObjectForPosition(Object obj, int position) {
