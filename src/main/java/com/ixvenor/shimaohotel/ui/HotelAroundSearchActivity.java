@@ -281,6 +281,10 @@ public class HotelAroundSearchActivity extends BaseActivity implements AMap.OnMa
 
     @Override
     public void onInfoWindowClick(Marker marker) {
+        // No centre marker before the first tab search.
+        if (locationMarker == null) {
+            return;
+        }
         locationMarker.hideInfoWindow();
         // Copies the marker position into lp, so the next tab search centres on it.
         lp = new LatLonPoint(locationMarker.getPosition().latitude, locationMarker.getPosition().longitude);

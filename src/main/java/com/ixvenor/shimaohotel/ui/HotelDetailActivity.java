@@ -753,6 +753,12 @@ public class HotelDetailActivity extends BaseActivity implements BottomSheet.OnS
                                                     datalist.setAdapter(adapter);
                                                     ListViewSettingUtil.setListViewHeightBasedOnChildren(datalist);
                                                 }
+                                                helper.getConvertView().setOnClickListener(new View.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(View view) {
+                                                        getRoomDetail(item);
+                                                    }
+                                                });
                                             }
                                         };
                                         listView.setAdapter(adapter);

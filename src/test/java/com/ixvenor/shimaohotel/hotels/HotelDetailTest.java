@@ -56,6 +56,9 @@ public class HotelDetailTest extends HotelsTest {
     public void detailShowsTheHotelItsRoomsAndLeadsOn() {
         HotelDetailActivity detail = hotelDetail(2);
         assertEquals("上海外滩江景酒店", text(detail, R.id.tx_hotel_name));
+        int[] name = new int[2];
+        detail.findViewById(R.id.tx_hotel_name).getLocationInWindow(name);
+        assertTrue(name[1] + detail.findViewById(R.id.tx_hotel_name).getHeight() <= detail.findViewById(android.R.id.content).getHeight());
         assertEquals("4.5", text(detail, R.id.tx_point));
         assertEquals("12条评论", text(detail, R.id.tx_comment));
         assertEquals("上海市黄浦区南京东路100号", text(detail, R.id.tx_address));
@@ -93,6 +96,9 @@ public class HotelDetailTest extends HotelsTest {
         settle();
         assertEquals("2晚", text(detail, R.id.day));
         assertEquals(Arrays.asList("豪华大床房: 688（门市价） 598（周末特惠） 628（连住优惠）", "豪华双床房: 728（门市价）"), rates(detail));
+        roomTypes(detail).get(1).performClick();
+        settle();
+        assertEquals("豪华双床房", text(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView(), R.id.title));
 
         detail.findViewById(R.id.head_layout).performClick();
         settle();

@@ -52,6 +52,10 @@ public class PhotosAndMapTest extends HotelsTest {
         HotelAroundSearchActivity around = opened(HotelAroundSearchActivity.class);
         AMap map = ((SupportMapFragment) around.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
         assertEquals(Arrays.asList("上海外滩江景酒店"), titles(map));
+        Marker hotel = map.getMapScreenMarkers().get(0);
+        map.tapMarker(hotel);
+        map.tapInfoWindow(hotel);
+        assertEquals(Arrays.asList("上海外滩江景酒店"), titles(map));
 
         around.findViewById(R.id.tab_1).performClick();
         settle();

@@ -8,7 +8,8 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
- * Layout that lays a sheet view over its content. The sheet peeks (its top at half the height) or
+ * Layout that lays a sheet view over its content. The sheet peeks (its top at a quarter of the height,
+ * so that what follows a see-through header as tall as the photo behind it shows) or
  * is expanded; dragging it up expands it, dragging it down from the peek dismisses it.
  */
 public class BottomSheet extends FrameLayout {
@@ -80,7 +81,7 @@ public class BottomSheet extends FrameLayout {
 	}
 
 	private float peekTranslation() {
-		return getHeight() / 2f;
+		return getHeight() / 4f;
 	}
 
 	private void place() {
