@@ -27,7 +27,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class StandInServer {
 
@@ -46,6 +48,8 @@ public final class StandInServer {
     public JsonObject db;
     /** Issued tokens to member ids. */
     public final Map<String, String> tokens = new LinkedHashMap<>();
+    /** Paths (as given to on) answered with HTTP 503, as by a server that is down; reset() empties it. */
+    public final Set<String> down = ConcurrentHashMap.newKeySet();
 
     public interface Endpoint {
         Object handle(Call call) throws Refusal;
@@ -130,6 +134,7 @@ public final class StandInServer {
             }
         }
         tokens.clear();
+        down.clear();
     }
 
     /** Answers path (after /app/rest/, or after / for files); a path ending in "/" takes every path under it. */
@@ -189,6 +194,11 @@ public final class StandInServer {
 
     private synchronized void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/(app/rest/)?", "");
+        if (down.contains(path)) {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+            return;
+        }
         Endpoint endpoint = endpoints.get(path);
         String tail = "";
         if (endpoint == null) {
