@@ -93,6 +93,10 @@ public class BrandAdapter extends BaseAdapter{
 		// A logo load is started only when the URL is non-empty.
 		if (!GlobalUtil.isEmpty(brandLists.get(position).getLogo())) {
 			ImageLoader.getInstance().displayImage(brandLists.get(position).getLogo(), holder.brand_left);
+		}else {
+			// A recycled row drops the previous brand's logo and its unfinished load.
+			ImageLoader.getInstance().cancelDisplayTask(holder.brand_left);
+			holder.brand_left.setImageDrawable(null);
 		}
 		if (!GlobalUtil.isEmpty(brandLists.get(position).getBigImg())) {
 			// The anonymous listener can only capture a final local, so the holder is copied here.
@@ -115,6 +119,9 @@ public class BrandAdapter extends BaseAdapter{
 						Bitmap loadedImage) {
 				}
 			});
+		}else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.brand_right);
+			holder.brand_right.setImageDrawable(null);
 		}
 		
 		// The listener is set again on every bind and captures the final position. A recycled row

@@ -130,8 +130,11 @@ public class HotelListAdapter extends BaseAdapter{
 			});
 		}else {
 			// The name has to be made visible here too, because a recycled row may have been left
-			// hidden by an earlier, unfinished load.
+			// hidden by an earlier, unfinished load. That load and the previous hotel's photo are
+			// dropped as well.
 			textView.setVisibility(View.VISIBLE);
+			ImageLoader.getInstance().cancelDisplayTask(holder.hotel_image);
+			holder.hotel_image.setImageDrawable(null);
 		}
 		
 		// Only the main image opens the hotel detail page.

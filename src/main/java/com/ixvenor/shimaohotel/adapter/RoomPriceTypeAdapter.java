@@ -85,6 +85,8 @@ public class RoomPriceTypeAdapter extends BaseAdapter{
 			holder.price_type.setVisibility(View.VISIBLE);
 			if (!GlobalUtil.isEmpty(room.getRoomRateDes())) {
 				holder.price_type.setText(GlobalUtil.getResourceString(context, R.string.text_price_type, room.getRoomRateDes()));
+			}else {
+				holder.price_type.setText("");
 			}
 		}else {
 			holder.imageView.setVisibility(View.VISIBLE);

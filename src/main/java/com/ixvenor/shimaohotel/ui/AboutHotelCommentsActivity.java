@@ -270,57 +270,73 @@ public class AboutHotelCommentsActivity extends BaseSwipeActivity implements
 									for (int i = 0; i < lists.size(); i++) {
 										allList.add(lists.get(i));
 									}
-									// The adapter is rebuilt over the whole gathered list on every
-									// page.
-									adapter = new CommonAdapter<HotelComment>(
-											context, allList,
-											R.layout.item_hotel_comment_list) {
-										@Override
-										public void convert(ViewHolder helper,
-												HotelComment item, int position) {
-											if (!GlobalUtil.isEmpty(item
-													.getLogo())) {
-												ImageLoader
-														.getInstance()
-														.displayImage(
-																item.getLogo(),
-																(CircleImageView) helper
-																		.getView(R.id.user_touxiang));
-											}
-											if (!GlobalUtil.isEmpty(item
-													.getNickName())) {
-												helper.setText(
-														R.id.comment_user,
-														item.getNickName());
-											}
-											helper.setText(R.id.comment_data,
-													item.getCreateDate());
-											helper.setText(R.id.description,
-													item.getContent());
+									// The adapter is built over the gathered list once; later pages only
+									// refresh it, so the list keeps its scroll position.
+									if (adapter == null) {
+										adapter = new CommonAdapter<HotelComment>(
+												context, allList,
+												R.layout.item_hotel_comment_list) {
+											@Override
+											public void convert(ViewHolder helper,
+													HotelComment item, int position) {
+												if (!GlobalUtil.isEmpty(item
+														.getLogo())) {
+													ImageLoader
+															.getInstance()
+															.displayImage(
+																	item.getLogo(),
+																	(CircleImageView) helper
+																			.getView(R.id.user_touxiang));
+												} else {
+													// A recycled row drops the previous comment's avatar.
+													ImageLoader.getInstance().cancelDisplayTask(
+															(CircleImageView) helper.getView(R.id.user_touxiang));
+													((CircleImageView) helper.getView(R.id.user_touxiang))
+															.setImageResource(R.mipmap.ic_launcher);
+												}
+												if (!GlobalUtil.isEmpty(item
+														.getNickName())) {
+													helper.setText(
+															R.id.comment_user,
+															item.getNickName());
+												} else {
+													helper.setText(R.id.comment_user, "");
+												}
+												helper.setText(R.id.comment_data,
+														item.getCreateDate());
+												helper.setText(R.id.description,
+														item.getContent());
 
-											// Points text and stars are set only when the comment
-											// has a total score.
-											if (!GlobalUtil.isEmpty(item
-													.getTotalScore())) {
-												String tempPoints = GlobalUtil
-														.getOneNumberFormat(item
-																.getTotalScore());
-												helper.setText(
-														R.id.comment_points,
-														GlobalUtil
-																.getResourceString(
-																		context,
-																		R.string.text_point,
-																		tempPoints));
-												LinearLayout layout = (LinearLayout) helper
-														.getView(R.id.star_layout);
-												GlobalBean.setStarLayout(
-														context, layout,
-														tempPoints);
+												// Points text and stars are shown only when the comment
+												// has a total score.
+												if (!GlobalUtil.isEmpty(item
+														.getTotalScore())) {
+													String tempPoints = GlobalUtil
+															.getOneNumberFormat(item
+																	.getTotalScore());
+													helper.setText(
+															R.id.comment_points,
+															GlobalUtil
+																	.getResourceString(
+																			context,
+																			R.string.text_point,
+																			tempPoints));
+													LinearLayout layout = (LinearLayout) helper
+															.getView(R.id.star_layout);
+													GlobalBean.setStarLayout(
+															context, layout,
+															tempPoints);
+												} else {
+													helper.setText(R.id.comment_points, "");
+													((LinearLayout) helper.getView(R.id.star_layout))
+															.removeAllViews();
+												}
 											}
-										}
-									};
-									mListView.setAdapter(adapter);
+										};
+										mListView.setAdapter(adapter);
+									} else {
+										adapter.notifyDataSetChanged();
+									}
 
 									// Load-more stays on while fewer comments are held than the
 									// commentNum passed in.
@@ -405,11 +421,12 @@ public class AboutHotelCommentsActivity extends BaseSwipeActivity implements
 	}
 
 	/**
-	 * Only tab id 10 reloads, starting again from page 1 with an empty list.
+	 * Only tab id 10 reloads, starting again from page 1 with an empty list and a new adapter.
 	 */
 	public void onEvent(EventFirst event) {
 		if (event.getTabId() == 10) {
 			allList = null;
+			adapter = null;
 			pageNo = 1;
 			initData();
 		}

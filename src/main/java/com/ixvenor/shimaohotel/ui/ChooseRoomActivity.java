@@ -169,14 +169,16 @@ public class ChooseRoomActivity extends BaseSwipeActivity {
                                     bottomLayout.setVisibility(View.GONE);
                                 } else {
                                     chooseRoomList = bean.getObjValue();
+                                    // The new rows come unchecked, so an earlier selection goes too.
+                                    selectList = null;
+                                    select_room.setText("");
                                     noDataLayout.setVisibility(View.GONE);
                                     dataLayout.setVisibility(View.VISIBLE);
                                     dataTopLayout.setVisibility(View.VISIBLE);
                                     mListView.setVisibility(View.VISIBLE);
                                     bottomLayout.setVisibility(View.VISIBLE);
                                     // The adapter is rebuilt on every successful response,
-                                    // including the reload after login. Any previous selection on
-                                    // screen is dropped.
+                                    // including the reload after login.
                                     adapter = new CommonAdapter<ChooseRoom>(context, chooseRoomList, R.layout.item_choose_room_list) {
                                         @Override
                                         public void convert(ViewHolder helper, final ChooseRoom item, final int position) {

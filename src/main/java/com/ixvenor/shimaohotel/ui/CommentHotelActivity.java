@@ -578,8 +578,8 @@ public class CommentHotelActivity extends BaseSwipeActivity implements View.OnCl
                     ToastUtil.showToast(context, "请输入评价内容");
                 }else{
                     // The button is disabled before sending so a second tap cannot post the same
-                    // comment twice; onError turns it back on. checkInput must run before
-                    // submitComment, which reads the score fields that checkInput fills.
+                    // comment twice; onError and onResponse turn it back on. checkInput must run
+                    // before submitComment, which reads the score fields that checkInput fills.
                     submitBtn.setEnabled(false);
                     //统计评分信息
                     checkInput();
@@ -715,7 +715,9 @@ public class CommentHotelActivity extends BaseSwipeActivity implements View.OnCl
 
                     @Override
                     public void onResponse(String response) {
-                        // An empty response body leaves the screen open and shows nothing.
+                        // Submit is enabled again for a retry. An empty response body leaves the
+                        // screen open and shows nothing.
+                        submitBtn.setEnabled(true);
                         if (!GlobalUtil.isEmpty(response)) {
                             final CommonResource bean = GsonTools.changeGsonToBean(response, CommonResource.class);
                             if (bean.getResult()) {

@@ -267,7 +267,7 @@ public class FillOrderActivity extends BaseActivity implements OnClickListener{
 			Intent intent = new Intent(this,UseableCouponActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("HotelId", hotelDetail.getId());
-			bundle.putString("RateCode", hotelRoom.getRoomRateCode());
+			bundle.putString("RateCode", rateCode);
 			// The coupon screen receives the pre-discount total, so it can check each coupon's
 			// minimum spend.
 			bundle.putString("TotalPrice", totalPrice);
@@ -383,15 +383,15 @@ public class FillOrderActivity extends BaseActivity implements OnClickListener{
 			public void convert(ViewHolder helper, final String item,
 					final int position) {
 				helper.setText(R.id.tx_room_amount, item);
-				// The row matching the current room label is marked, and its position is kept so
-				// the list scrolls to it.
+				// The row matching the current room label is marked, and the list scrolls to it
+				// when that row is bound; binding other rows leaves the scroll alone.
 				if(room_amount.getText().toString().equals(item)){
 					location = position;
 					helper.getView(R.id.select_room).setVisibility(View.VISIBLE);
+					listView.setSelection(location);
 				}else{
 					helper.getView(R.id.select_room).setVisibility(View.GONE);
 				}
-				listView.setSelection(location);
 				helper.getView(R.id.room_item_layout).setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -598,7 +598,8 @@ public class FillOrderActivity extends BaseActivity implements OnClickListener{
 		SubmitOrderBody submitOrderBody = new SubmitOrderBody();
 		submitOrderBody.setHotelId(hotelDetail.getId());
 		submitOrderBody.setRoomType(hotelRoom.getRoomTypeCode());
-		submitOrderBody.setRateCode(hotelRoom.getRoomRateCode());
+		// The rate code priced on this screen: the room's own, or the member's after a login here.
+		submitOrderBody.setRateCode(rateCode);
 		// Falls back to the stored arrival date when the in-memory date is empty; departure does
 		// the same.
 		submitOrderBody.setArrDate(!GlobalUtil.isEmpty(MyApplication.globalDate[0])?MyApplication.globalDate[0]:SharePrefUtil.getArrDate(this));
@@ -659,7 +660,7 @@ public class FillOrderActivity extends BaseActivity implements OnClickListener{
 						if(!GlobalUtil.isEmpty(result.getObjValue().getOrderId())){
 							// paySum is reformatted to two decimals for the next screen. Platform
 							// "TG" shows the server message and leads to order details; other
-							// platforms offer payment.
+							// platforms, or none, offer payment.
 							String tempPrice = String.format("%.2f ", Double.valueOf(result.getObjValue().getPaySum()));
 							if(!GlobalUtil.isEmpty(result.getObjValue().getPlatform())){
 								if(result.getObjValue().getPlatform().equals("TG")){
@@ -667,6 +668,8 @@ public class FillOrderActivity extends BaseActivity implements OnClickListener{
 								}else{
 									showDialog("订单提交成功", result.getObjValue(), tempPrice);
 								}
+							}else{
+								showDialog("订单提交成功", result.getObjValue(), tempPrice);
 							}
 						}
 					}else{

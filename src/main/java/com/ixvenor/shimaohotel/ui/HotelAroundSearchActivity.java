@@ -250,8 +250,11 @@ public class HotelAroundSearchActivity extends BaseActivity implements AMap.OnMa
                                 lp = poiItems.get(i).getLatLonPoint();
                             }
                         }
-                        // Clears all markers, so the centre marker added by initLocation goes too.
-                        aMap.clear();// 清理之前的图标
+                        // Only the first search, by the hotel's name, clears the map here. A tab
+                        // search has cleared it already and added the centre marker, which stays.
+                        if (locationMarker == null) {
+                            aMap.clear();// 清理之前的图标
+                        }
                         poiOverlay = new PoiOverlay(aMap, poiItems);
                         poiOverlay.removeFromMap();
                         poiOverlay.addToMap();

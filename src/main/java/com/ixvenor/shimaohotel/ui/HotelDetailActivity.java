@@ -354,8 +354,9 @@ public class HotelDetailActivity extends BaseActivity implements BottomSheet.OnS
                     @Override
                     public void onBefore(Request request) {
                         super.onBefore(request);
-                        // This progress dialog is dismissed in getHotelRoom's onResponse, not
-                        // here. It covers both the detail request and the room request.
+                        // This progress dialog is dismissed in getHotelRoom's onResponse, or when
+                        // either request fails, not here. It covers both the detail request and
+                        // the room request.
                         ProgressDialog.showProgressDialog(HotelDetailActivity.this);
                     }
 
@@ -371,7 +372,8 @@ public class HotelDetailActivity extends BaseActivity implements BottomSheet.OnS
 
                     @Override
                     public void onError(Request request, Exception e) {
-                        getHotelInfo();
+                        ProgressDialog.dismissProgressDialog();
+                        ToastUtil.showToast(HotelDetailActivity.this, GlobalUtil.getString(context, R.string.network_error31));
                     }
 
                     @Override
@@ -578,7 +580,8 @@ public class HotelDetailActivity extends BaseActivity implements BottomSheet.OnS
 
                     @Override
                     public void onError(Request request, Exception e) {
-                        getHotelRoom();
+                        ProgressDialog.dismissProgressDialog();
+                        ToastUtil.showToast(HotelDetailActivity.this, GlobalUtil.getString(context, R.string.network_error5));
                     }
 
                     @Override
@@ -708,7 +711,8 @@ public class HotelDetailActivity extends BaseActivity implements BottomSheet.OnS
 
                     @Override
                     public void onError(Request request, Exception e) {
-                        getHotelRoom2();
+                        ProgressDialog.dismissProgressDialog();
+                        ToastUtil.showToast(HotelDetailActivity.this, GlobalUtil.getString(context, R.string.network_error5));
                     }
 
                     @Override
@@ -852,7 +856,11 @@ public class HotelDetailActivity extends BaseActivity implements BottomSheet.OnS
                 intent = new Intent(this, AboutHotelCommentsActivity.class);
                 Bundle bundle = new Bundle();
                 // This needs the hotel detail to have loaded: hotelDetailBean is null until the
-                // first detail response, and its objValue may be null too.
+                // first detail response, and its objValue may be null too. Until then a tap does
+                // nothing.
+                if (hotelDetailBean == null || hotelDetailBean.getObjValue() == null) {
+                    break;
+                }
                 bundle.putParcelable("HotelDetailBean", hotelDetailBean.getObjValue());
                 bundle.putString("HotelId", hotelDetailBean.getObjValue().getId());
                 bundle.putInt("CommentNum", commentNum);

@@ -464,10 +464,10 @@ public class OrderDetailActivity extends BaseSwipeActivity implements View.OnCli
                                 image_status.setBackgroundResource(R.mipmap.order_cancel);
                                 EventBus.getDefault().post(new EventFirst("MyOrder", ""));
                             } else {
-                                // Code "211" is only acted on for TG orders. On other platforms it
-                                // is dropped without a message.
+                                // Code "211" is only acted on for TG orders. On other platforms, or
+                                // with no platform extra, it is dropped without a message.
                                 if (bean.getCode().equals("211")) {
-                                    if (platform.equals("TG")) {
+                                    if ("TG".equals(platform)) {
                                         showTgRadioDialog(bean.getMsg());
                                     }
                                 } else {

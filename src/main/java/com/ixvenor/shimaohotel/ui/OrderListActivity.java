@@ -131,8 +131,8 @@ public class OrderListActivity extends BaseSwipeActivity implements
 					@Override
 					public void onBefore(Request request) {
 						super.onBefore(request);
-						// isAppear is set only by pull-to-refresh and never reset, so after the
-						// first pull every later load also skips the progress dialog.
+						// isAppear is set by pull-to-refresh, whose load skips the progress dialog;
+						// onAfter clears it, so later loads show the dialog again.
 						if (!isAppear) {
 							ProgressDialog.showProgressDialog(context);
 						}
@@ -144,6 +144,7 @@ public class OrderListActivity extends BaseSwipeActivity implements
 						if (!isAppear) {
 							ProgressDialog.dismissProgressDialog();
 						}
+						isAppear = false;
 					}
 
 					@Override

@@ -474,8 +474,8 @@ public class PaymentChooseActivity extends BaseActivity implements View.OnClickL
                 public void onResponse(String response) {
                 	if (!GlobalUtil.isEmpty(response)) {
                 		try {
-							// A parse failure, or a null objValue, ends here in the catch and only
-							// prints the stack trace, so the user sees no message.
+							// A parse failure, or a null objValue, ends here in the catch, which
+							// tells the user that the payment information could not be had.
 							WeixinBean bean = GsonTools.changeGsonToBean(response, WeixinBean.class);
 							if (bean.getResult()) {
 								// A null prepayId is reported to the user as a duplicate order
@@ -508,6 +508,7 @@ public class PaymentChooseActivity extends BaseActivity implements View.OnClickL
                     		}
 						} catch (Exception e) {
 							e.printStackTrace();
+							ToastUtil.showToast(context, GlobalUtil.getString(context, R.string.network_error32));
 						}
                 	}
                 }

@@ -159,7 +159,7 @@ public class UseableCouponActivity extends BaseSwipeActivity {
                                             // The stored selection is re-read on every bind. Only
                                             // its first row is compared, which is enough because
                                             // saveCoupons keeps at most one. With nothing stored,
-                                            // the tick's visibility is not touched here.
+                                            // no row shows the tick.
                                             List<Coupon> selectList = queryCoupons();
                                             if(selectList!=null&&selectList.size()>0){
                                                 if(selectList.get(0).getId().equals(item.getId())){
@@ -167,6 +167,7 @@ public class UseableCouponActivity extends BaseSwipeActivity {
                                                 }
                                                 else helper.getView(R.id.coupon_selection).setVisibility(View.GONE);
                                             }
+                                            else helper.getView(R.id.coupon_selection).setVisibility(View.GONE);
                                             // Status 0, 1 and 2 pick the not-used, used and
                                             // expired text and artwork. Any other value leaves the
                                             // row's current text and backgrounds as they are.
@@ -201,15 +202,16 @@ public class UseableCouponActivity extends BaseSwipeActivity {
                                                             }
                                                         }
                                                         deleteAll();
+                                                        // Redraws the rows, so the cleared coupon's tick goes.
+                                                        adapter.notifyDataSetChanged();
                                                         // A non-numeric price or cost throws and is
                                                         // swallowed here. The stored coupon is already
                                                         // cleared by then, and nothing is posted.
                                                         try{
                                                             if(!GlobalUtil.isEmpty(totalPrice)){
-                                                                int originalPrice = 0;
-                                                                // parseInt cannot read decimals, so the fraction is
-                                                                // dropped, not rounded: "358.50" gives 358.
-                                                                if(totalPrice.indexOf(".")!=-1) originalPrice = Integer.parseInt(totalPrice.split("\\.")[0]);
+                                                                double originalPrice = 0;
+                                                                // A price with a fraction keeps it: "358.50" gives 358.5.
+                                                                if(totalPrice.indexOf(".")!=-1) originalPrice = Double.parseDouble(totalPrice);
                                                                 else originalPrice = Integer.parseInt(totalPrice);
                                                                 // The full price is posted only when the tapped
                                                                 // coupon has both costs set. Otherwise the stored
@@ -227,8 +229,8 @@ public class UseableCouponActivity extends BaseSwipeActivity {
                                                     }else{
                                                         try{
                                                             if(!GlobalUtil.isEmpty(totalPrice)){
-                                                                int originalPrice = 0;
-                                                                if(totalPrice.indexOf(".")!=-1) originalPrice = Integer.parseInt(totalPrice.split("\\.")[0]);
+                                                                double originalPrice = 0;
+                                                                if(totalPrice.indexOf(".")!=-1) originalPrice = Double.parseDouble(totalPrice);
                                                                 else originalPrice = Integer.parseInt(totalPrice);
                                                                 // Selection needs leastCost set, the price at least
                                                                 // leastCost, and the price strictly above
@@ -237,8 +239,8 @@ public class UseableCouponActivity extends BaseSwipeActivity {
                                                                 // "50". Price 200, or reduceCost 358, shows the
                                                                 // dialog. An empty leastCost does nothing.
                                                                 if(!GlobalUtil.isEmpty(item.getLeastCost())){
-                                                                    if(originalPrice >= Integer.parseInt(item.getLeastCost())){
-                                                                        if(originalPrice > Integer.parseInt(item.getReduceCost())) {
+                                                                    if(originalPrice >= Double.parseDouble(item.getLeastCost())){
+                                                                        if(originalPrice > Double.parseDouble(item.getReduceCost())) {
                                                                             if(!GlobalUtil.isEmpty(item.getReduceCost())){
                                                                                 List<Coupon> saveList = new ArrayList<Coupon>();
                                                                                 saveList.add(item);
@@ -248,9 +250,7 @@ public class UseableCouponActivity extends BaseSwipeActivity {
                                                                                 if(helper.getView(R.id.coupon_selection).getVisibility()==View.GONE){
                                                                                     helper.getView(R.id.coupon_selection).setVisibility(View.VISIBLE);
                                                                                 }
-                                                                                // Whole units only, because the subtraction uses the
-                                                                                // truncated price.
-                                                                                int tempPrice = originalPrice - Integer.parseInt(item.getReduceCost());
+                                                                                double tempPrice = originalPrice - Double.parseDouble(item.getReduceCost());
                                                                                 String price = String.format("%.2f ", Double.valueOf(tempPrice + ""));
                                                                                 EventBus.getDefault().post(new EventFirst(5005, price + "|" + (!GlobalUtil.isEmpty(item.getId())?item.getId():""),item.getReduceCost()));
                                                                                 // The result is posted before finish(), so listeners

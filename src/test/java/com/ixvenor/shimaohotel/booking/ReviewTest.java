@@ -1,6 +1,7 @@
 package com.ixvenor.shimaohotel.booking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import com.ixvenor.shimaohotel.ui.OrderListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 22: reviewing a finished stay; each score shows under its own name in the hotel's reviews. */
 public class ReviewTest extends BookingTest {
@@ -45,5 +47,18 @@ public class ReviewTest extends BookingTest {
         assertEquals("4.2分 4.2分 4.4分 4.5分", text(reviews, R.id.pt_premises) + " " + text(reviews, R.id.pt_hygiene) + " "
                 + text(reviews, R.id.pt_service) + " " + text(reviews, R.id.pt_catering));
         assertEquals("江景很好", text(rows((ListView) reviews.findViewById(R.id.listview)).get(0), R.id.description));
+    }
+
+    @Test
+    public void aRefusedReviewCanBeSentAgain() {
+        OrderListActivity list = orderList();
+        rows(list, 3).get(0).findViewById(R.id.view_comment).performClick();
+        CommentHotelActivity review = opened(CommentHotelActivity.class);
+        ((EditText) review.findViewById(R.id.note)).setText("江景很好");
+        order("1003").addProperty("scoreSta", "1");
+        review.findViewById(R.id.submit_comment).performClick();
+        settle();
+        assertEquals("该订单不能评价", ShadowToast.getTextOfLatestToast());
+        assertTrue(review.findViewById(R.id.submit_comment).isEnabled());
     }
 }

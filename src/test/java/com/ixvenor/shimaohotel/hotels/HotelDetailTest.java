@@ -1,6 +1,8 @@
 package com.ixvenor.shimaohotel.hotels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +30,11 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 12: the hotel's detail, its rooms and rates for the dates, the room popup, booking, call, page, dates. */
 public class HotelDetailTest extends HotelsTest {
@@ -132,5 +137,21 @@ public class HotelDetailTest extends HotelsTest {
         assertEquals("0", text(detail, R.id.tx_point));
         assertTrue(roomTypes(detail).isEmpty());
         assertEquals("所选日期暂无可预订房间", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void failedRequestsAreToldOnceAndTheReviewsWaitForTheDetail() {
+        server.down.add("busHotel/listAllRoomType");
+        hotelDetail(2);
+        assertEquals("获取房间信息失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        server.down.add("busHotel/getHotelFullInfoByHotelId");
+        HotelDetailActivity detail = Robolectric.buildActivity(HotelDetailActivity.class, new Intent().putExtra("HotelId", "3")).setup().get();
+        settle();
+        assertEquals("网络连接失败，请检查网络设置", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        detail.findViewById(R.id.commentLayout).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }

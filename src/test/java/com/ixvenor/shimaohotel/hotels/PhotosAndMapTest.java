@@ -59,7 +59,7 @@ public class PhotosAndMapTest extends HotelsTest {
 
         around.findViewById(R.id.tab_1).performClick();
         settle();
-        assertEquals(Arrays.asList("外滩老饭店", "小南门小笼馆"), titles(map));
+        assertEquals(Arrays.asList("示例酒店为中心点，查其周边", "外滩老饭店", "小南门小笼馆"), titles(map));
 
         around.findViewById(R.id.tab_6).performClick();
         settle();
