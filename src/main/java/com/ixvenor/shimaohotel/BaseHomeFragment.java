@@ -18,6 +18,7 @@ import com.ixvenor.shimaohotel.request.POJO.AppVersionBody;
 import com.ixvenor.shimaohotel.utils.DigestMD5;
 import com.ixvenor.shimaohotel.utils.GlobalUtil;
 import com.ixvenor.shimaohotel.utils.GsonTools;
+import com.ixvenor.shimaohotel.utils.ToastUtil;
 import com.ixvenor.shimaohotel.widget.Dialog;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
@@ -95,7 +96,7 @@ public class BaseHomeFragment extends Fragment {
 
             @Override
             public void inProgress(float progress) {
-                super.onAfter();
+                super.inProgress(progress);
             }
 
             @Override
@@ -126,8 +127,8 @@ public class BaseHomeFragment extends Fragment {
             @Override
             public void confirm() {
 
-                // The dialog cannot be cancelled by touch or back, and only onResponse dismisses
-                // it.
+                // The dialog cannot be cancelled by touch or back; the download's onResponse or
+                // onError dismisses it.
                 downloadProcessing = new ProgressDialog(getActivity());
                 downloadProcessing.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 downloadProcessing.setCanceledOnTouchOutside(false);
@@ -162,7 +163,8 @@ public class BaseHomeFragment extends Fragment {
 
             @Override
             public void onError(Request request, Exception e) {
-
+                downloadProcessing.dismiss();
+                ToastUtil.showToast(getActivity(), GlobalUtil.getString(getActivity(), R.string.network_error31));
             }
 
             @Override

@@ -125,7 +125,7 @@ public class HotelListFragment extends BaseFragment implements XListView.IXListV
 
             @Override
             public void inProgress(float progress) {
-                super.onAfter();
+                super.inProgress(progress);
             }
 
             @Override
@@ -162,6 +162,7 @@ public class HotelListFragment extends BaseFragment implements XListView.IXListV
                                 };
                                 mListView.setAdapter(adapter);
                             } catch (Exception e) {
+                                ToastUtil.showToast(mPartentActivity, GlobalUtil.getString(mPartentActivity, R.string.network_error11));
                             }
                         }
                     } else {

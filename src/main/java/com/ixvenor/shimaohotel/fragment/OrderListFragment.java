@@ -95,7 +95,7 @@ public class OrderListFragment extends BaseDataFragment implements XListView.IXL
     }
 
     private void initView(View view) {
-        // Paired with the unregister in onDestroy.
+        // Paired with the unregister in onDestroyView, so a view built again registers again.
         EventBus.getDefault().register(this);
         mListView = (XListView) view.findViewById(R.id.listview);
         // Both pull gestures are turned off here, so onRefresh and onLoadMore are left empty.
@@ -236,7 +236,7 @@ public class OrderListFragment extends BaseDataFragment implements XListView.IXL
                                 helper.getView(R.id.buy_again).setVisibility(View.VISIBLE);
                             } else if (item.getOrderStatus().equals("R")) {//已预定
                                 ((TextView) helper.getView(R.id.room_price)).setTextColor(mPartentActivity.getResources().getColor(R.color.theme_text_cream));
-                                helper.getView(R.id.status_image).setVisibility(View.GONE);
+                                helper.getView(R.id.status_image).setVisibility(View.VISIBLE);
                                 // isConfirmed must be non-null for TG orders with status R.
                                 if (item.getIsConfirmed().equals("0")) {
                                     helper.getView(R.id.status_image).setBackgroundResource(R.mipmap.order_status_book);
@@ -410,7 +410,9 @@ public class OrderListFragment extends BaseDataFragment implements XListView.IXL
                         int year = Integer.parseInt(getNowYear());
                         int month = Integer.parseInt(getNowMonth());
                         String week1 = GlobalUtil.getWeek(year, month, Integer.parseInt(getNowDay()));
-                        String week2 = GlobalUtil.getWeek(year, month, Integer.parseInt(getNextDay()));
+                        String nextDay = getNextDay();
+                        String week2 = GlobalUtil.getWeek(Integer.parseInt(GlobalUtil.dateToString(nextData, "yyyy")),
+                                Integer.parseInt(GlobalUtil.dateToString(nextData, "MM")), Integer.parseInt(nextDay));
                         String tempDate1 = GlobalUtil.dateToString(new Date(), "yyyy-MM-dd");
                         String tempDate2 = GlobalUtil.dateToString(nextData, "yyyy-MM-dd");
                         String tempDay = GlobalUtil.daysBetween(new Date(), nextData) + "";
@@ -469,7 +471,7 @@ public class OrderListFragment extends BaseDataFragment implements XListView.IXL
 
                     @Override
                     public void inProgress(float progress) {
-                        super.onAfter();
+                        super.inProgress(progress);
                     }
 
                     @Override
@@ -552,7 +554,7 @@ public class OrderListFragment extends BaseDataFragment implements XListView.IXL
 
                     @Override
                     public void inProgress(float progress) {
-                        super.onAfter();
+                        super.inProgress(progress);
                     }
 
                     @Override
@@ -618,8 +620,8 @@ public class OrderListFragment extends BaseDataFragment implements XListView.IXL
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -97,7 +97,7 @@ public class OrderListFragment2 extends BaseDataFragment implements
 
 
     private void initView(View view) {
-        // Registration happens on every view creation; the matching unregister is in onDestroy.
+        // Registration happens on every view creation; the matching unregister is in onDestroyView.
         // onEvent below only receives posts while registered.
         EventBus.getDefault().register(this);
         mListView = (XListView) view.findViewById(R.id.listview);
@@ -434,11 +434,14 @@ public class OrderListFragment2 extends BaseDataFragment implements
                     public void onClick(View v) {
 
                         // Book again pre-fills a stay from today to nextData and opens the hotel.
-                        // The year and month are parsed once and used for both weekday lookups.
+                        // Tomorrow's weekday takes nextData's own year and month, which differ
+                        // from today's on the last day of a month or year.
                         int year = Integer.parseInt(getNowYear());
                         int month = Integer.parseInt(getNowMonth());
                         String week1 = GlobalUtil.getWeek(year, month, Integer.parseInt(getNowDay()));
-                        String week2 = GlobalUtil.getWeek(year, month, Integer.parseInt(getNextDay()));
+                        String nextDay = getNextDay();
+                        String week2 = GlobalUtil.getWeek(Integer.parseInt(GlobalUtil.dateToString(nextData, "yyyy")),
+                                Integer.parseInt(GlobalUtil.dateToString(nextData, "MM")), Integer.parseInt(nextDay));
 
                         String tempDate1 = GlobalUtil.dateToString(new Date(), "yyyy-MM-dd");
                         String tempDate2 = GlobalUtil.dateToString(nextData, "yyyy-MM-dd");
@@ -505,7 +508,7 @@ public class OrderListFragment2 extends BaseDataFragment implements
 
                     @Override
                     public void inProgress(float progress) {
-                        super.onAfter();
+                        super.inProgress(progress);
                     }
 
                     @Override
@@ -598,7 +601,7 @@ public class OrderListFragment2 extends BaseDataFragment implements
 
                     @Override
                     public void inProgress(float progress) {
-                        super.onAfter();
+                        super.inProgress(progress);
                     }
 
                     @Override
@@ -662,10 +665,10 @@ public class OrderListFragment2 extends BaseDataFragment implements
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the register call in initView. Without it, the bus would keep delivering
-        // events to a destroyed fragment.
+        // events to a fragment whose view is gone, and the next view would register it twice.
         EventBus.getDefault().unregister(this);
     }
 

@@ -84,7 +84,7 @@ public class OrderListFragment3 extends BaseDataFragment implements XListView.IX
 	private void initView(View view) {
 
 		// This registration lets onEvent receive EventFirst posts. It is paired with the
-		// unregister call in onDestroy.
+		// unregister call in onDestroyView.
 		EventBus.getDefault().register(this);
 
 		mListView = (XListView) view.findViewById(R.id.listview);
@@ -402,11 +402,14 @@ public class OrderListFragment3 extends BaseDataFragment implements XListView.IX
 					@Override
 					public void onClick(View v) {
 
-						// Both week names use the same year and month values.
+						// Tomorrow's weekday takes nextData's own year and month, which differ
+						// from today's on the last day of a month or year.
 						int year = Integer.parseInt(getNowYear());
 						int month = Integer.parseInt(getNowMonth());
 						String week1 = GlobalUtil.getWeek(year, month, Integer.parseInt(getNowDay()));
-						String week2 = GlobalUtil.getWeek(year, month, Integer.parseInt(getNextDay()));
+						String nextDay = getNextDay();
+						String week2 = GlobalUtil.getWeek(Integer.parseInt(GlobalUtil.dateToString(nextData, "yyyy")),
+								Integer.parseInt(GlobalUtil.dateToString(nextData, "MM")), Integer.parseInt(nextDay));
 
 						String tempDate1 = GlobalUtil.dateToString(new Date(), "yyyy-MM-dd");
 						String tempDate2 = GlobalUtil.dateToString(nextData, "yyyy-MM-dd");
@@ -470,7 +473,7 @@ public class OrderListFragment3 extends BaseDataFragment implements XListView.IX
 
 					@Override
 					public void inProgress(float progress) {
-						super.onAfter();
+						super.inProgress(progress);
 					}
 
 					@Override
@@ -520,8 +523,8 @@ public class OrderListFragment3 extends BaseDataFragment implements XListView.IX
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
 	}
 

@@ -74,7 +74,7 @@ public class OrderListFragment5 extends BaseDataFragment implements XListView.IX
     }
 
     private void initView(View view) {
-        // Registered each time the view is built and unregistered in onDestroy. EventFirst posts
+        // Registered each time the view is built and unregistered in onDestroyView. EventFirst posts
         // reach this fragment between those points.
         EventBus.getDefault().register(this);
         mListView = (XListView) view.findViewById(R.id.listview);
@@ -379,7 +379,9 @@ public class OrderListFragment5 extends BaseDataFragment implements XListView.IX
                         int year = Integer.parseInt(getNowYear());
                         int month = Integer.parseInt(getNowMonth());
                         String week1 = GlobalUtil.getWeek(year, month, Integer.parseInt(getNowDay()));
-                        String week2 = GlobalUtil.getWeek(year, month, Integer.parseInt(getNextDay()));
+                        String nextDay = getNextDay();
+                        String week2 = GlobalUtil.getWeek(Integer.parseInt(GlobalUtil.dateToString(nextData, "yyyy")),
+                                Integer.parseInt(GlobalUtil.dateToString(nextData, "MM")), Integer.parseInt(nextDay));
                         String tempDate1 = GlobalUtil.dateToString(new Date(), "yyyy-MM-dd");
                         String tempDate2 = GlobalUtil.dateToString(nextData, "yyyy-MM-dd");
                         String tempDay = "" + GlobalUtil.daysBetween(new Date(), nextData);
@@ -426,7 +428,7 @@ public class OrderListFragment5 extends BaseDataFragment implements XListView.IX
 
             @Override
             public void inProgress(float progress) {
-                super.onAfter();
+                super.inProgress(progress);
             }
 
             @Override
@@ -470,8 +472,8 @@ public class OrderListFragment5 extends BaseDataFragment implements XListView.IX
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -762,7 +762,7 @@ public class HomeFragment extends BaseHomeFragment implements View.OnClickListen
 
             @Override
             public void inProgress(float progress) {
-                super.onAfter();
+                super.inProgress(progress);
             }
 
 

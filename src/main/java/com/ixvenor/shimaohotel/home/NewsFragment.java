@@ -47,6 +47,8 @@ public class NewsFragment extends BaseHomeFragment implements XListView.IXListVi
 	private NewsBean newsBean;
 	private CommonAdapter<News> adapter;
     private LinearLayout noNetworkLayout;
+    // The news URL the address call gave last; a failing load from it does not ask again.
+    private String addressUrl;
     
     @Override
     public void onAttach(Context context) {
@@ -133,12 +135,13 @@ public class NewsFragment extends BaseHomeFragment implements XListView.IXListVi
 
 					@Override
 					public void inProgress(float progress) {
-						super.onAfter();
+						super.inProgress(progress);
 					}
 
 					@Override
 					public void onError(Request request, Exception e) {
-						remoteUrl();
+						ProgressDialog.dismissProgressDialog();
+						ToastUtil.showToast(mPartentActivity, GlobalUtil.getString(mPartentActivity, R.string.network_error31));
 						onLoad();
 					}
 
@@ -147,13 +150,17 @@ public class NewsFragment extends BaseHomeFragment implements XListView.IXListVi
 						if(!GlobalUtil.isEmpty(response)) {
 							HotelNewsBean mews = GsonTools.changeGsonToBean(response, HotelNewsBean.class);
 							// Only a successful result with a non-empty address is cached and
-							// followed; an empty address stops here.
+							// followed; an empty address stops here and closes the dialog.
 							if (mews.getResult()) {
 								if(!GlobalUtil.isEmpty(mews.getObjValue())) {
 									SharePrefUtil.saveNewsUrl(mPartentActivity, mews.getObjValue());
+									addressUrl = mews.getObjValue();
 									remoteData(mews.getObjValue());
+								} else {
+									ProgressDialog.dismissProgressDialog();
 								}
 							}else {
+								ProgressDialog.dismissProgressDialog();
 								ToastUtil.showToast(mPartentActivity, mews.getMsg());
 							}
 						}
@@ -161,7 +168,7 @@ public class NewsFragment extends BaseHomeFragment implements XListView.IXListVi
 				});
 	}
 	
-	private void remoteData(String url){
+	private void remoteData(final String url){
 		OkHttpUtils.get()
         .url(url)
         .build()
@@ -181,30 +188,37 @@ public class NewsFragment extends BaseHomeFragment implements XListView.IXListVi
 
 					@Override
 					public void inProgress(float progress) {
-						super.onAfter();
+						super.inProgress(progress);
 					}
 
 					@Override
 					public void onError(Request request, Exception e) {
 						// A failing stored URL falls back to fetching the address again, which
-						// then loads the data from the returned one.
+						// then loads the data from the returned one. A failing URL that the
+						// address just gave ends the load with a toast.
 						onLoad();
-						remoteUrl();
+						if (url.equals(addressUrl)) {
+							ProgressDialog.dismissProgressDialog();
+							ToastUtil.showToast(mPartentActivity, GlobalUtil.getString(mPartentActivity, R.string.network_error31));
+						} else {
+							remoteUrl();
+						}
 					}
 
 					@Override
 					public void onResponse(String response) {
-						// Any exception while caching or building the list is dropped, and onLoad
-						// still runs to stop the refresh indicator.
+						// An exception while building the list or caching it ends the load with a
+						// toast, and onLoad still runs to stop the refresh indicator.
 						try {
 							if(!GlobalUtil.isEmpty(response)) {
-								// The raw response is stored before parsing so the offline branch
-								// of inital can show it later.
-								SharePrefUtil.saveNewsInfo(mPartentActivity, response);
+								// The raw response is stored only once it has been shown, so the
+								// offline branch of inital can show it later.
 								setAdapter(response);
+								SharePrefUtil.saveNewsInfo(mPartentActivity, response);
 							}
 						}catch (Exception e){
-
+							ProgressDialog.dismissProgressDialog();
+							ToastUtil.showToast(mPartentActivity, GlobalUtil.getString(mPartentActivity, R.string.network_error31));
 						}
 						onLoad();
 					}
@@ -271,10 +285,9 @@ public class NewsFragment extends BaseHomeFragment implements XListView.IXListVi
             mListView.setAdapter(adapter);
             
         }
-        // Dismissed under the same flag that showed the dialog in onBefore.
-        if (isRefresh) {
-            ProgressDialog.dismissProgressDialog();
-        }
+        // Dismissed whatever the flag says now, since onPause may have cleared it after onBefore
+        // showed the dialog.
+        ProgressDialog.dismissProgressDialog();
     }
     
     @Override

@@ -173,6 +173,7 @@ public class ServiceFragment extends BaseHomeFragment implements View.OnClickLis
         super.onResume();
         // This runs on every resume, so the panel follows login and logout done on other screens.
         if (!SharePrefUtil.isLogined(mPartentActivity)) {
+            orderList = null;
             welcomeImage.setVisibility(View.VISIBLE);
             txCheckin.setVisibility(View.GONE);
             xLine.setVisibility(View.GONE);
@@ -215,7 +216,7 @@ public class ServiceFragment extends BaseHomeFragment implements View.OnClickLis
 
             @Override
             public void inProgress(float progress) {
-                super.onAfter();
+                super.inProgress(progress);
             }
 
             @Override
@@ -249,13 +250,15 @@ public class ServiceFragment extends BaseHomeFragment implements View.OnClickLis
                                 // The hotel name is split across two lines: characters 0-3 on the
                                 // first and the rest on the second. For example, a 10-character
                                 // name gives substring(0, 4) and substring(4, 10). A name shorter
-                                // than four characters makes substring throw, and the catch leaves
-                                // both texts as they were.
-                                txHotelName.setText(order.getHotelName().substring(0, 4));
-                                txHotelName2.setText(order.getHotelName().substring(4, order.getHotelName().length()));
+                                // than four characters goes whole on the first line and leaves the
+                                // second empty.
+                                int cut = Math.min(4, order.getHotelName().length());
+                                txHotelName.setText(order.getHotelName().substring(0, cut));
+                                txHotelName2.setText(order.getHotelName().substring(cut, order.getHotelName().length()));
                             }catch(Exception e){
                             }
                         }else{
+                            orderList = null;
                             txCheckin.setVisibility(View.GONE);
                             xLine.setVisibility(View.GONE);
                             txHotelName.setVisibility(View.GONE);

@@ -3,6 +3,8 @@ package com.ixvenor.shimaohotel.booking;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.ixvenor.shimaohotel.R;
@@ -11,6 +13,7 @@ import com.ixvenor.shimaohotel.ui.OrderListActivity;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -42,5 +45,21 @@ public class OrderListTest extends BookingTest {
         settle();
         assertEquals(2, rows(list, 2).size());
         assertEquals(View.VISIBLE, tab(list, 1).findViewById(R.id.no_data_layout).getVisibility());
+    }
+
+    /** A tab whose view is built again (detached and attached) while it lives on still lists and hears reloads. */
+    @Test
+    public void aTabViewBuiltAgainKeepsListing() {
+        OrderListActivity list = orderList();
+        FragmentManager manager = list.getSupportFragmentManager();
+        for (Fragment tab : new ArrayList<>(manager.getFragments())) {
+            manager.beginTransaction().detach(tab).commitNow();
+            manager.beginTransaction().attach(tab).commitNow();
+        }
+        int paid = rows(list, 2).size();
+        order("1004").addProperty("paySta", "2");
+        EventBus.getDefault().post(new EventFirst("MyOrder", ""));
+        settle();
+        assertEquals(paid + 1, rows(list, 2).size());
     }
 }

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.os.Environment;
 
 import com.google.gson.JsonObject;
+import com.ixvenor.shimaohotel.R;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 3: the update check on resume; an update is downloaded but installed only if signed like the app. */
 public class UpdateCheckTest extends HomeTest {
@@ -46,5 +48,16 @@ public class UpdateCheckTest extends HomeTest {
         assertFalse(new File(Environment.getExternalStorageDirectory(), "smhotel.apk").exists());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void aFailedDownloadClosesItsDialogWithAToast() {
+        server.db.getAsJsonObject("appVersion").addProperty("versionName", "1.0.3");
+        server.down.add("files/smhotel.apk");
+        start();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(home.getString(R.string.network_error31), ShadowToast.getTextOfLatestToast());
     }
 }
