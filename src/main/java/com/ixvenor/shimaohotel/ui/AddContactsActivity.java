@@ -127,8 +127,8 @@ public class AddContactsActivity extends BaseSwipeActivity{
                         case 1:
                             updateContact(contact,userName,userMobile);
                             // The button stays disabled while the request is in flight so repeated
-                            // taps do not send duplicates. onError re-enables it, and a successful
-                            // response finishes the activity.
+                            // taps do not send duplicates. Any reply or error re-enables it, and a
+                            // successful response finishes the activity.
                             saveContact.setEnabled(false);
                             break;
                         case 2:
@@ -200,8 +200,9 @@ public class AddContactsActivity extends BaseSwipeActivity{
 
                     @Override
                     public void onResponse(String response) {
-                        // An empty response is dropped silently. Only onAfter runs, to close the
-                        // dialog.
+                        saveContact.setEnabled(true);
+                        // An empty response is dropped silently: the button is free again and
+                        // onAfter closes the dialog.
                         if (!GlobalUtil.isEmpty(response)) {
                             responseData(response);
                         }
@@ -257,6 +258,7 @@ public class AddContactsActivity extends BaseSwipeActivity{
 
                     @Override
                     public void onResponse(String response) {
+                        saveContact.setEnabled(true);
                         if (!GlobalUtil.isEmpty(response)) {
                             responseData(response);
                         }

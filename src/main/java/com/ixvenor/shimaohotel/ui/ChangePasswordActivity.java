@@ -75,7 +75,7 @@ public class ChangePasswordActivity extends BaseSwipeActivity {
 		switch (v.getId()) {
 		case R.id.commit_btn:
 			// Disabled before sending to stop double submits. It is re-enabled on error or on any
-			// non-empty response.
+			// response.
 			if (checkInPut()) {
 				commitBtn.setEnabled(false);
 				changePassword();
@@ -138,8 +138,8 @@ public class ChangePasswordActivity extends BaseSwipeActivity {
 
 							@Override
 							public void onResponse(String response) {
+								commitBtn.setEnabled(true);
 								if (!GlobalUtil.isEmpty(response)) {
-									commitBtn.setEnabled(true);
 									CommonResource bean=GsonTools.changeGsonToBean(response, CommonResource.class);
 									if (bean.getResult()) {
 										ToastUtil.showToast(context, bean.getMsg());

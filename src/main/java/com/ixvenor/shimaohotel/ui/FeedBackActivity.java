@@ -100,8 +100,8 @@ public class FeedBackActivity extends BaseSwipeActivity {
                 } else if (GlobalUtil.isEmpty(editText.getText().toString())) {
                     ToastUtil.showToast(context, GlobalUtil.getString(context, R.string.text_prompt13));
                 } else {
-                    // Disabled before sending so repeated taps cannot post duplicates. Error and
-                    // failed-result replies re-enable it, and success finishes the screen.
+                    // Disabled before sending so repeated taps cannot post duplicates. Errors and
+                    // replies re-enable it, and success finishes the screen.
                     submit.setEnabled(false);
                     submitFeedback();
                 }
@@ -172,7 +172,9 @@ public class FeedBackActivity extends BaseSwipeActivity {
 
                     @Override
                     public void onResponse(String response) {
-                        // An empty response does nothing, and the submit button stays disabled.
+                        // Every reply re-enables the submit button; an empty one does nothing
+                        // else.
+                        submit.setEnabled(true);
                         if (!GlobalUtil.isEmpty(response)) {
                             CommonResource bean = GsonTools.changeGsonToBean(response, CommonResource.class);
 
@@ -180,7 +182,6 @@ public class FeedBackActivity extends BaseSwipeActivity {
                                 ToastUtil.showToast(context, bean.getMsg());
                                 finish();
                             } else {
-                                submit.setEnabled(true);
                                 // A failure message that contains the text of
                                 // R.string.network_error1 opens LoginActivity with request code
                                 // 13. Any other failure message is only toasted.

@@ -150,10 +150,10 @@ public class ForgetPasswordActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response) {
+                        // Re-enabled on any reply, an empty one included. On success the screen
+                        // finishes anyway.
+                        register_btn.setEnabled(true);
                         if (!GlobalUtil.isEmpty(response)) {
-                            // Re-enabled on any non-empty reply. On success the screen finishes
-                            // anyway.
-                            register_btn.setEnabled(true);
                             ResultResource result = new Gson().fromJson(response, ResultResource.class);
                             boolean temp = result.getResult();
                             if (temp) {
@@ -230,10 +230,10 @@ public class ForgetPasswordActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response) {
+                        // Re-enabled on any reply. On success the timer's ticks disable it again
+                        // for the countdown.
+                        verification_code_btn.setEnabled(true);
                         if (!GlobalUtil.isEmpty(response)) {
-                            // Re-enabled here. On success the timer's ticks disable it again for
-                            // the countdown.
-                            verification_code_btn.setEnabled(true);
                             Resource<String> result = new Gson().fromJson(response, Resource.class);
 
                             if (result.getResult()) {

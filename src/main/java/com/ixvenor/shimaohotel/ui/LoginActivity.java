@@ -252,6 +252,7 @@ public class LoginActivity extends BaseJPushActivity implements View.OnClickList
                     @Override
                     public void onError(Request request, Exception e) {
                         //request错误时回调
+                        ToastUtil.showToast(LoginActivity.this, GlobalUtil.getString(LoginActivity.this, R.string.network_error31));
                     }
 
                     @Override

@@ -285,6 +285,9 @@ public class MemberInfoActivity extends BaseSwipeActivity {
                                 bos.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                // A file that could not be written is not uploaded.
+                                ToastUtil.showToast(context, GlobalUtil.getString(context, R.string.network_error13));
+                                return;
                             }
 
                             uploadPhoto(file);
@@ -448,9 +451,9 @@ public class MemberInfoActivity extends BaseSwipeActivity {
                 }
 
                 Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                // The camera writes to the same memberapp/ImageName path that getPicture() builds,
-                // so the PHOTOHRAPH branch can find the image again.
-                Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory()+ "/memberapp/", ImageName));
+                // The camera writes to the memberapp/ImageName path that getPicture() builds (making
+                // the folder), so the PHOTOHRAPH branch can find the image again.
+                Uri uri = Uri.fromFile(getPicture());
                 openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 startActivityForResult(openCameraIntent, PHOTOHRAPH);
                 break;

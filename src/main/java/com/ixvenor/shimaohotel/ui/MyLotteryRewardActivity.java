@@ -103,8 +103,8 @@ public class MyLotteryRewardActivity extends BaseSwipeActivity implements XListV
                            final RxBoyMyLotteryBean bean = GsonTools.changeGsonToBean(response,
                                    RxBoyMyLotteryBean.class);
                            if (bean.getResult()) {
-                               // A null or empty list only shows the empty view; an adapter set by
-                               // an earlier load stays in place.
+                               // A null or empty list shows the empty view and drops the rows of
+                               // an earlier load.
                                if (bean.getObjValue() != null && bean.getObjValue().size() > 0) {
                                    
                                    noDataLayout.setVisibility(View.GONE);
@@ -205,6 +205,7 @@ public class MyLotteryRewardActivity extends BaseSwipeActivity implements XListV
                                    
                                } else {
                                    noDataLayout.setVisibility(View.VISIBLE);
+                                   mListView.setAdapter(null);
                                }
 
                            } else {

@@ -144,48 +144,56 @@ public class MyMessageActivity extends BaseSwipeActivity implements XListView.IX
 
                                     if (allList == null) {
                                         allList = new ArrayList<>();
+                                        // A new list (first page, or a reload from onEvent) gets
+                                        // a new adapter below.
+                                        adapter = null;
                                     }
                                     for (int i = 0;i < lists.size(); i++) {
                                         allList.add(lists.get(i));
                                     }
 
-                                    // The adapter is rebuilt over the whole allList on every page,
-                                    // so positions index allList directly.
-                                    adapter = new CommonAdapter<Message>(context,
-                                            allList, R.layout.item_message_list) {
-                                        @Override
-                                        public void convert(ViewHolder helper, final Message item, final int position) {
-                                            helper.setText(R.id.content, item.getTitle());
-                                            helper.setText(R.id.date, item.getCreateDate());
-                                            if (!GlobalUtil.isEmpty(item.getIsRead())) {
-                                                // "1" draws the row grey and "0" black; other values
-                                                // leave whatever colour the reused view already had.
-                                                if (item.getIsRead().equals("1")) {
-                                                    ((TextView)helper.getView(R.id.content)).setTextColor(context.getResources().getColor(R.color.theme_b2b2b2));
-                                                    ((TextView)helper.getView(R.id.date)).setTextColor(context.getResources().getColor(R.color.theme_b2b2b2));
-                                                } else if (item.getIsRead().equals("0")) {
-                                                    ((TextView)helper.getView(R.id.content)).setTextColor(context.getResources().getColor(R.color.theme_text_black));
-                                                    ((TextView)helper.getView(R.id.date)).setTextColor(context.getResources().getColor(R.color.theme_text_black));
+                                    // The adapter is built once over the whole allList, so
+                                    // positions index allList directly; later pages only redraw
+                                    // it and the list keeps its scroll position.
+                                    if (adapter == null) {
+                                        adapter = new CommonAdapter<Message>(context,
+                                                allList, R.layout.item_message_list) {
+                                            @Override
+                                            public void convert(ViewHolder helper, final Message item, final int position) {
+                                                helper.setText(R.id.content, item.getTitle());
+                                                helper.setText(R.id.date, item.getCreateDate());
+                                                if (!GlobalUtil.isEmpty(item.getIsRead())) {
+                                                    // "1" draws the row grey and "0" black; other values
+                                                    // leave whatever colour the reused view already had.
+                                                    if (item.getIsRead().equals("1")) {
+                                                        ((TextView)helper.getView(R.id.content)).setTextColor(context.getResources().getColor(R.color.theme_b2b2b2));
+                                                        ((TextView)helper.getView(R.id.date)).setTextColor(context.getResources().getColor(R.color.theme_b2b2b2));
+                                                    } else if (item.getIsRead().equals("0")) {
+                                                        ((TextView)helper.getView(R.id.content)).setTextColor(context.getResources().getColor(R.color.theme_text_black));
+                                                        ((TextView)helper.getView(R.id.date)).setTextColor(context.getResources().getColor(R.color.theme_text_black));
+                                                    }
                                                 }
-                                            }
 
-                                            helper.getConvertView().setOnClickListener(new View.OnClickListener() {
-                                                @Override
-                                                public void onClick(View v) {
-                                                    // The read request is sent and the detail screen
-                                                    // opens at once, without waiting for the reply.
-                                                    updateStatus(item.getId(), position);
-                                                    Intent intent = new Intent();
-                                                    intent.setClass(context, MessageDetailActivity.class);
-                                                    Bundle bundle = new Bundle();
-                                                    bundle.putParcelable("Message", item);
-                                                    intent.putExtras(bundle);
-                                                    context.startActivity(intent);
-                                                }
-                                            });
-                                        }
-                                    };
-                                    mListView.setAdapter(adapter);
+                                                helper.getConvertView().setOnClickListener(new View.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(View v) {
+                                                        // The read request is sent and the detail screen
+                                                        // opens at once, without waiting for the reply.
+                                                        updateStatus(item.getId(), position);
+                                                        Intent intent = new Intent();
+                                                        intent.setClass(context, MessageDetailActivity.class);
+                                                        Bundle bundle = new Bundle();
+                                                        bundle.putParcelable("Message", item);
+                                                        intent.putExtras(bundle);
+                                                        context.startActivity(intent);
+                                                    }
+                                                });
+                                            }
+                                        };
+                                        mListView.setAdapter(adapter);
+                                    } else {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     // The two branches cover every case, so load-more is on
                                     // exactly while fewer rows than the total are loaded.
                                     if (commentNum > allList.size()) {

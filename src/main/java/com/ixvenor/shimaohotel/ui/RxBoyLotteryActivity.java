@@ -128,10 +128,9 @@ public class RxBoyLotteryActivity extends BaseActivity {
 
                     @Override
                     public void onError(Request request, Exception e) {
-                        // On any error the same request is sent again. initData is reached only
-                        // through a successful response, so the chain continues once a request
-                        // succeeds.
-                        initRxBackground();
+                        // The background is not asked for again: the lottery data is requested
+                        // without it, and its own error shows the network toast.
+                        initData();
                     }
 
                     @Override
@@ -143,12 +142,12 @@ public class RxBoyLotteryActivity extends BaseActivity {
                                     // imageUrl must be set before initData runs, because the
                                     // not-started branches there and in initLotteryUI read it.
                                     imageUrl = bean.getObjValue();
-                                    // initData is called only when the server returns a non-empty
-                                    // URL. Otherwise the lottery data is not requested at all.
-                                    initData();
                                 }
                             }
                         }
+                        // The lottery data is requested whatever the background reply; without a
+                        // URL the not-started state shows no background image.
+                        initData();
                     }
                 });
     }
@@ -285,8 +284,8 @@ public class RxBoyLotteryActivity extends BaseActivity {
             case R.id.lottery_btn:                 //抽奖按钮
                 if(SharePrefUtil.isLogined(context)){
                     // The button stays disabled until the draw request answers. This keeps a
-                    // second tap from sending another draw. It is re-enabled in onError, and in
-                    // onResponse when the body is non-empty.
+                    // second tap from sending another draw. It is re-enabled in onError and in
+                    // onResponse.
                     lotteryBtn.setEnabled(false);
                     randomLottery();
                 }else{
@@ -310,7 +309,9 @@ public class RxBoyLotteryActivity extends BaseActivity {
      *  抽奖规则弹窗提示
      */
     private void lotteryRuleDialog(){
-        ruleDialog = new RxBoyLotteryRuleDialog(context, rule.getRule());
+        // Before the lottery data has loaded (or when it failed) rule is null and the dialog
+        // shows no text.
+        ruleDialog = new RxBoyLotteryRuleDialog(context, rule == null ? null : rule.getRule());
         ruleDialog.setCanceledOnTouchOutside(false);
         ruleDialog.show();
 
@@ -356,10 +357,10 @@ public class RxBoyLotteryActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response) {
+                        // The button is re-enabled before parsing, so every answer frees it,
+                        // an empty one too, whether the draw is won, lost or refused.
+                        lotteryBtn.setEnabled(true);
                         if(!GlobalUtil.isEmpty(response)){
-                            // The button is re-enabled before parsing, so every non-empty answer
-                            // frees it, whether the draw is won, lost or refused.
-                            lotteryBtn.setEnabled(true);
                             final RxBoyRandomLotteryBean bean = GsonTools.changeGsonToBean(response, RxBoyRandomLotteryBean.class);
                             if(bean.getResult()){
                                 // A successful draw with an empty message shows no popup.

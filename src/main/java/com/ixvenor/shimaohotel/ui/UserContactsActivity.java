@@ -173,15 +173,15 @@ public class UserContactsActivity extends BaseSwipeActivity {
                                     text_delete_tips.setVisibility(View.GONE);
                                     // contactList and adapter are always assigned together, so a
                                     // non-empty contactList means adapter is non-null here. If the
-                                    // first load is empty, neither exists and nothing is cleared.
+                                    // first load is empty, neither exists and no row is cleared.
                                     if(null != contactList && contactList.size() > 0) {
                                         contactList.clear();
                                         adapter.notifyDataSetChanged();
-                                        // getObjValue() may be null or empty here. saveContacts
-                                        // still clears the table first, so the cache ends up empty
-                                        // even if save then fails.
-                                        saveContacts(bean.getObjValue());
                                     }
+                                    // getObjValue() may be null or empty here. saveContacts
+                                    // still clears the table first, so the cache ends up empty
+                                    // even if save then fails.
+                                    saveContacts(bean.getObjValue());
                                 }
                             } else {
                                 // A failure message containing the network_error1 text sends the

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ixvenor.shimaohotel.R;
 import com.ixvenor.shimaohotel.db.dao.UserContactsDaoImpl;
 import com.ixvenor.shimaohotel.ui.AddContactsActivity;
@@ -67,6 +68,12 @@ public class ContactsTest extends AccountFlow {
         AddContactsActivity edit = opened(AddContactsActivity.class);
         assertEquals("13900000002", text(edit, R.id.user_mobile));
         type(edit, R.id.user_name, "李四四");
+        JsonObject row = server.find("contacts", "contactId", "1");
+        server.table("contacts").remove(row);
+        tap(edit, R.id.save_contact);
+        assertEquals("联系人不存在", toast());
+        assertTrue(edit.findViewById(R.id.save_contact).isEnabled());
+        server.table("contacts").add(row);
         tap(edit, R.id.save_contact);
 
         assertEquals("李四四", field("contacts", "contactId", "1", "name"));

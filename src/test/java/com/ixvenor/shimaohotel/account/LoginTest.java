@@ -50,6 +50,9 @@ public class LoginTest extends AccountFlow {
         type(login, R.id.user_pwd, "654321");
         tap(login, R.id.login_btn);
         assertEquals("手机号或密码错误", dialogMessage());
+        server.down.add("busMember/login");
+        tap(login, R.id.login_btn);
+        assertEquals(str(R.string.network_error31), toast());
         assertFalse(login.isFinishing());
         assertFalse(SharePrefUtil.isLogined(login));
     }

@@ -7,10 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.DatePicker;
 import android.widget.ListView;
 
@@ -20,7 +26,10 @@ import com.ixvenor.shimaohotel.ui.UpdateCityActivity;
 import com.ixvenor.shimaohotel.ui.UpdateNameActivity;
 import com.ixvenor.shimaohotel.ui.UpdateNickNameActivity;
 
+import java.io.File;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -94,6 +103,31 @@ public class ProfileTest extends AccountFlow {
         settle();
         assertTrue(city.isFinishing());
         assertEquals(name, field("members", "id", "1", "city"));
+    }
+
+    /** The media store's scan, which Android runs on a camera's file:// output that exists. */
+    public static class MediaScan extends ContentProvider {
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+            return out;
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void theCameraIsGivenAFileInAnExistingFolder() {
+        Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
+        MemberInfoActivity profile = profile();
+        tap(profile, R.id.layout1);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.text_take_picture).performClick();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "memberapp").isDirectory());
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 35: the lottery page from the Home banner, its rules and the draw with its refusals. */
 public class LotteryTest extends RewardsTest {
@@ -88,5 +89,16 @@ public class LotteryTest extends RewardsTest {
         RxBoyLotteryActivity page = Robolectric.buildActivity(RxBoyLotteryActivity.class).setup().get();
         settle();
         assertEquals(View.GONE, page.findViewById(R.id.lottery_btn).getVisibility());
+    }
+
+    @Test
+    public void offlineThePageStopsAtTheNetworkToastAndItsRulesStillOpen() {
+        server.down.add("busSites/getUrlByCode");
+        server.down.add("busRxBoy/lottery");
+        RxBoyLotteryActivity page = Robolectric.buildActivity(RxBoyLotteryActivity.class).setup().get();
+        settle();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_error38), ShadowToast.getTextOfLatestToast());
+        page.findViewById(R.id.image_lottery_rule).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -47,8 +47,11 @@ public class MessagesTest extends RewardsTest {
         assertEquals(10, rows(list).size());
         View footer = ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
         assertEquals(View.VISIBLE, footer.getVisibility());
+        list.setSelection(8);
+        settle();
         footer.performClick();
         settle();
+        assertEquals(8, list.getFirstVisiblePosition());
         List<View> all = rows(list);
         assertEquals(12, all.size());
         assertEquals("欢迎加入酒店会员", text(all.get(11), R.id.content));
