@@ -56,12 +56,11 @@ public class GenerateSignUtil {
                     public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            // A missing "result" key throws JSONException and leaves the flag
-                            // unchanged; only a value that prints exactly as "true" sets it.
-                            if (jsonObject.get("result").toString().equals("true")) {
-                               result = true;
-                            }
+                            // Only a value that prints exactly as "true" sets the flag; any other
+                            // value, a missing "result" key or an unparsable reply clears it.
+                            result = jsonObject.get("result").toString().equals("true");
                         } catch (JSONException e1) {
+                            result = false;
                             e1.printStackTrace();
                         }
                     }

@@ -31,14 +31,17 @@ public class MyEditText extends EditText{
 			
 			@Override
 			public void onClick(View v) {
-				// x comes from the last onTouchEvent and imgX from the latest onDraw.
-				if (x > imgX) {
+				// x comes from the last onTouchEvent and imgX from the latest onDraw; only a
+				// shown icon clears the text.
+				if (isAdd && x > imgX) {
 					setText("");
 				}
 				
 			}
 		});
 		
+		// The field initializers have reset temp after super set the layout's text.
+		temp = getText().toString();
 		if(!"".equals(getText().toString())){
 			isAdd = true;
 		}

@@ -2,6 +2,7 @@ package com.ixvenor.shimaohotel.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,12 +12,20 @@ import com.ixvenor.shimaohotel.R;
 
 /**
  * Holds at most one loading dialog, built with the context of the first show after the last
- * dismissal.
+ * dismissal; a show from another screen builds a new one for that screen.
  */
 public class ProgressDialog {
 	private static Dialog mProgressDialog = null;
 
 	public static Dialog getInstance(Context context) {
+		// A dialog held for another screen is not reused, as that screen may be gone; it is
+		// closed if its window is still there.
+		if (mProgressDialog != null && ((ContextWrapper) mProgressDialog.getContext()).getBaseContext() != context) {
+			if (mProgressDialog.getWindow().getDecorView().isAttachedToWindow()) {
+				mProgressDialog.dismiss();
+			}
+			mProgressDialog = null;
+		}
 		if (mProgressDialog == null) {
 			View v = LayoutInflater.from(context).inflate(R.layout.load_dialog, null);
 			mProgressDialog = new Dialog(context, R.style.loading_dialog);
@@ -24,9 +33,10 @@ public class ProgressDialog {
 			mProgressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface arg0) {
-					// Dropping the reference on any dismiss, a touch-outside cancel included,
-					// makes the next show build a fresh dialog with the new context.
-					if (mProgressDialog != null) {
+					// Dropping the reference on any dismiss of the held dialog, a touch-outside
+					// cancel included, makes the next show build a fresh dialog with the new
+					// context. A dialog no longer held leaves the one held now alone.
+					if (mProgressDialog == arg0) {
 						mProgressDialog.dismiss();
 						mProgressDialog = null;
 					}
