@@ -60,7 +60,7 @@ public class BaseMemberInfoActivity extends BaseSwipeActivity {
 
             @Override
             public void inProgress(float progress) {
-                super.onAfter();
+                super.inProgress(progress);
             }
 
             @Override

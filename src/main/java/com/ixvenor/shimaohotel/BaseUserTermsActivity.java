@@ -56,7 +56,7 @@ public class BaseUserTermsActivity extends BaseJPushActivity {
 
             @Override
             public void inProgress(float progress) {
-                super.onAfter();
+                super.inProgress(progress);
             }
 
             @Override

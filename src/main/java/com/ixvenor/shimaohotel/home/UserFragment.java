@@ -147,7 +147,7 @@ public class UserFragment extends BaseHomeFragment implements View.OnClickListen
 
             @Override
             public void inProgress(float progress) {
-                super.onAfter();
+                super.inProgress(progress);
             }
 
             @Override
@@ -321,7 +321,7 @@ public class UserFragment extends BaseHomeFragment implements View.OnClickListen
 
             @Override
             public void inProgress(float progress) {
-                super.onAfter();
+                super.inProgress(progress);
             }
 
             @Override
@@ -448,7 +448,7 @@ public class UserFragment extends BaseHomeFragment implements View.OnClickListen
 
             @Override
             public void inProgress(float progress) {
-                super.onAfter();
+                super.inProgress(progress);
             }
 
             @Override

@@ -234,7 +234,7 @@ public class AboutHotelCommentsActivity extends BaseSwipeActivity implements
 
 					@Override
 					public void inProgress(float progress) {
-						super.onAfter();
+						super.inProgress(progress);
 					}
 
 					@Override

@@ -189,7 +189,7 @@ public class AddContactsActivity extends BaseSwipeActivity{
 
                     @Override
                     public void inProgress(float progress){
-                        super.onAfter();
+                        super.inProgress(progress);
                     }
 
                     @Override
@@ -247,7 +247,7 @@ public class AddContactsActivity extends BaseSwipeActivity{
 
                     @Override
                     public void inProgress(float progress){
-                        super.onAfter();
+                        super.inProgress(progress);
                     }
 
                     @Override

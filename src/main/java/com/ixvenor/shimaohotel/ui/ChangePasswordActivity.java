@@ -126,7 +126,7 @@ public class ChangePasswordActivity extends BaseSwipeActivity {
 
 							@Override
 							public void inProgress(float progress){
-								super.onAfter();
+								super.inProgress(progress);
 							}
 
 							@Override

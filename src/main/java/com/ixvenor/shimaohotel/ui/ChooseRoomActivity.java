@@ -146,7 +146,7 @@ public class ChooseRoomActivity extends BaseSwipeActivity {
 
                     @Override
                     public void inProgress(float progress) {
-                        super.onAfter();
+                        super.inProgress(progress);
                     }
 
                     @Override
@@ -352,7 +352,7 @@ public class ChooseRoomActivity extends BaseSwipeActivity {
 
                     @Override
                     public void inProgress(float progress) {
-                        super.onAfter();
+                        super.inProgress(progress);
                     }
 
                     @Override

@@ -702,7 +702,7 @@ public class CommentHotelActivity extends BaseSwipeActivity implements View.OnCl
 
                     @Override
                     public void inProgress(float progress) {
-                        super.onAfter();
+                        super.inProgress(progress);
                     }
 
                     @Override

@@ -134,7 +134,7 @@ public class ConsumeLotteryActivity extends BaseSwipeActivity {
 
 			@Override
 			public void inProgress(float progress) {
-				super.onAfter();
+				super.inProgress(progress);
 			}
 
 			@Override
@@ -212,7 +212,7 @@ public class ConsumeLotteryActivity extends BaseSwipeActivity {
 
 					@Override
 					public void inProgress(float progress) {
-						super.onAfter();
+						super.inProgress(progress);
 					}
 
 					@Override
@@ -223,8 +223,8 @@ public class ConsumeLotteryActivity extends BaseSwipeActivity {
 
 					@Override
 					public void onResponse(String response) {
+						confirmbtn.setEnabled(true);
 						if (!GlobalUtil.isEmpty(response)) {
-							confirmbtn.setEnabled(true);
 							CommonResource bean = GsonTools.changeGsonToBean(response,
 									CommonResource.class);
 							if (bean.getResult()) {
@@ -281,7 +281,7 @@ public class ConsumeLotteryActivity extends BaseSwipeActivity {
 					@Override
 					public void confirm() {
 						// The button is disabled before the request to block repeat submits. It is
-						// enabled again in onError, on a non-empty response, or on cancel.
+						// enabled again in onError, on any response, or on cancel.
 						ConsumeLotteryActivity.this.confirmbtn.setEnabled(false);
 						consumeLottery();
 					}

@@ -53,7 +53,7 @@ public class EmployeeActivity extends BaseSwipeActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.commit_btn:
-				// The button stays disabled while the check is in flight. onError or a non-empty
+				// The button stays disabled while the check is in flight. onError or any
 				// response enables it again.
 				if (checkInPut()){
 					commitBtn.setEnabled(false);
@@ -91,7 +91,7 @@ public class EmployeeActivity extends BaseSwipeActivity {
 					}
 					@Override
 					public void inProgress(float progress) {
-						super.onAfter();
+						super.inProgress(progress);
 					}
 					@Override
 					public void onError(Request request, Exception e) {
@@ -101,10 +101,10 @@ public class EmployeeActivity extends BaseSwipeActivity {
 
 					@Override
 					public void onResponse(String response) {
+						// The button is enabled again before the result is parsed, so any
+						// reply, an empty one too, leaves it usable.
+						commitBtn.setEnabled(true);
 						if (!GlobalUtil.isEmpty(response)) {
-							// The button is enabled again before the result is parsed, so either
-							// outcome leaves it usable.
-							commitBtn.setEnabled(true);
 							CheckIsStaffBean bean = GsonTools.changeGsonToBean(response,
 									CheckIsStaffBean.class);
 							if (bean.getResult()) {

@@ -161,7 +161,7 @@ public class FeedBackActivity extends BaseSwipeActivity {
 
                     @Override
                     public void inProgress(float progress) {
-                        super.onAfter();
+                        super.inProgress(progress);
                     }
 
                     @Override

@@ -384,11 +384,13 @@ public class FillOrderActivity extends BaseActivity implements OnClickListener{
 					final int position) {
 				helper.setText(R.id.tx_room_amount, item);
 				// The row matching the current room label is marked, and the list scrolls to it
-				// when that row is bound; binding other rows leaves the scroll alone.
+				// once when that row becomes the chosen one; later binds leave the scroll alone.
 				if(room_amount.getText().toString().equals(item)){
-					location = position;
 					helper.getView(R.id.select_room).setVisibility(View.VISIBLE);
-					listView.setSelection(location);
+					if(location != position){
+						location = position;
+						listView.setSelection(location);
+					}
 				}else{
 					helper.getView(R.id.select_room).setVisibility(View.GONE);
 				}
@@ -644,7 +646,7 @@ public class FillOrderActivity extends BaseActivity implements OnClickListener{
 			}
 			@Override
 			public void inProgress(float progress) {
-				super.onAfter();
+				super.inProgress(progress);
 			}
 
 			@Override
@@ -798,7 +800,7 @@ public class FillOrderActivity extends BaseActivity implements OnClickListener{
 			}
 			@Override
 			public void inProgress(float progress) {
-				super.onAfter();
+				super.inProgress(progress);
 			}
 			@Override
 			public void onError(Request request, Exception e) {

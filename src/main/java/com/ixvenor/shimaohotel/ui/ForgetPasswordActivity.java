@@ -139,7 +139,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
                     @Override
                     public void inProgress(float progress) {
-                        super.onAfter();
+                        super.inProgress(progress);
                     }
 
                     @Override

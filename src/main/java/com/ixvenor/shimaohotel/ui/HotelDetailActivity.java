@@ -367,7 +367,7 @@ public class HotelDetailActivity extends BaseActivity implements BottomSheet.OnS
 
                     @Override
                     public void inProgress(float progress) {
-                        super.onAfter();
+                        super.inProgress(progress);
                     }
 
                     @Override
@@ -575,7 +575,7 @@ public class HotelDetailActivity extends BaseActivity implements BottomSheet.OnS
 
                     @Override
                     public void inProgress(float progress) {
-                        super.onAfter();
+                        super.inProgress(progress);
                     }
 
                     @Override
@@ -706,7 +706,7 @@ public class HotelDetailActivity extends BaseActivity implements BottomSheet.OnS
 
                     @Override
                     public void inProgress(float progress) {
-                        super.onAfter();
+                        super.inProgress(progress);
                     }
 
                     @Override
@@ -1114,7 +1114,7 @@ public class HotelDetailActivity extends BaseActivity implements BottomSheet.OnS
 
                     @Override
                     public void inProgress(float progress) {
-                        super.onAfter();
+                        super.inProgress(progress);
                     }
 
                     // A failed room-detail request is not retried, and nothing is shown.

@@ -246,7 +246,7 @@ public class LoginActivity extends BaseJPushActivity implements View.OnClickList
                     @Override
                     public void inProgress(float progress)
                     {
-                        super.onAfter();
+                        super.inProgress(progress);
                     }
 
                     @Override

@@ -196,7 +196,7 @@ public class MemberInfoActivity extends BaseSwipeActivity {
 
             @Override
             public void inProgress(float progress) {
-                super.onAfter();
+                super.inProgress(progress);
             }
 
             @Override
@@ -325,7 +325,7 @@ public class MemberInfoActivity extends BaseSwipeActivity {
 
                     @Override
                     public void inProgress(float progress) {
-                        super.onAfter();
+                        super.inProgress(progress);
                     }
 
                     @Override
@@ -685,7 +685,7 @@ public class MemberInfoActivity extends BaseSwipeActivity {
 
             @Override
             public void inProgress(float progress) {
-                super.onAfter();
+                super.inProgress(progress);
             }
 
             @Override

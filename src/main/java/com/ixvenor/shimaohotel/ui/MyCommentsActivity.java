@@ -109,7 +109,7 @@ public class MyCommentsActivity extends BaseSwipeActivity implements View.OnClic
 
                     @Override
                     public void inProgress(float progress) {
-                        super.onAfter();
+                        super.inProgress(progress);
                     }
 
                     @Override

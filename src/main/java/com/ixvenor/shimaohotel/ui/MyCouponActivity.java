@@ -38,7 +38,7 @@ import java.util.Locale;
 import okhttp3.Request;
 
 /**
- * Paged coupon list. Each non-empty page is appended to allList, and a new adapter is built over
+ * Paged coupon list. Each non-empty page is appended to allList, and one adapter is built over
  * the whole list.
  */
 public class MyCouponActivity extends BaseSwipeActivity implements XListView.IXListViewListener {
@@ -108,7 +108,7 @@ public class MyCouponActivity extends BaseSwipeActivity implements XListView.IXL
 
                     @Override
                     public void inProgress(float progress) {
-                        super.onAfter();
+                        super.inProgress(progress);
                     }
 
                     @Override
@@ -134,35 +134,43 @@ public class MyCouponActivity extends BaseSwipeActivity implements XListView.IXL
                                     // here so that later pages add to it instead of replacing it.
                                     if (allList == null) {
                                         allList = new ArrayList<Coupon>();
+                                        // A new list gets a new adapter below.
+                                        adapter = null;
                                     }
                                     for (int i = 0; i < lists.size(); i++) {
                                         allList.add(lists.get(i));
                                     }
-                                    adapter = new CommonAdapter<Coupon>(context, allList, R.layout.item_coupon_list) {
-                                        @Override
-                                        public void convert(ViewHolder helper, Coupon item, int position) {
-                                            helper.setText(R.id.valid_period,item.getEndTime());
-                                            helper.setText(R.id.coupon_price, item.getReduceCost());
-                                            helper.setText(R.id.condition_desc, item.getCouponDetail());
-                                            // Status 0 is unused (red), 1 is used (gray) and 2 is
-                                            // expired (gray). Any other value sets neither the
-                                            // text nor the backgrounds.
-                                            if (item.getCouponStatus() == 0) {
-                                                helper.setText(R.id.coupon_status, GlobalUtil.getString(context, R.string.text_not_used));
-                                                helper.getView(R.id.coupon_icon).setBackgroundResource(R.mipmap.coupon_available_icon);
-                                                helper.getView(R.id.relativeLayout).setBackgroundResource(R.mipmap.coupon_bg_red);
-                                            } else if (item.getCouponStatus() == 1) {
-                                                helper.setText(R.id.coupon_status, GlobalUtil.getString(context, R.string.text_used));
-                                                helper.getView(R.id.coupon_icon).setBackgroundResource(R.mipmap.coupon_inavailable_icon);
-                                                helper.getView(R.id.relativeLayout).setBackgroundResource(R.mipmap.coupon_bg_gray);
-                                            } else if (item.getCouponStatus() == 2) {
-                                                helper.setText(R.id.coupon_status, GlobalUtil.getString(context, R.string.text_expire));
-                                                helper.getView(R.id.coupon_icon).setBackgroundResource(R.mipmap.coupon_inavailable_icon);
-                                                helper.getView(R.id.relativeLayout).setBackgroundResource(R.mipmap.coupon_bg_gray);
+                                    // The adapter is built once over allList; later pages only
+                                    // redraw it, so the list keeps its scroll position.
+                                    if (adapter == null) {
+                                        adapter = new CommonAdapter<Coupon>(context, allList, R.layout.item_coupon_list) {
+                                            @Override
+                                            public void convert(ViewHolder helper, Coupon item, int position) {
+                                                helper.setText(R.id.valid_period,item.getEndTime());
+                                                helper.setText(R.id.coupon_price, item.getReduceCost());
+                                                helper.setText(R.id.condition_desc, item.getCouponDetail());
+                                                // Status 0 is unused (red), 1 is used (gray) and 2 is
+                                                // expired (gray). Any other value sets neither the
+                                                // text nor the backgrounds.
+                                                if (item.getCouponStatus() == 0) {
+                                                    helper.setText(R.id.coupon_status, GlobalUtil.getString(context, R.string.text_not_used));
+                                                    helper.getView(R.id.coupon_icon).setBackgroundResource(R.mipmap.coupon_available_icon);
+                                                    helper.getView(R.id.relativeLayout).setBackgroundResource(R.mipmap.coupon_bg_red);
+                                                } else if (item.getCouponStatus() == 1) {
+                                                    helper.setText(R.id.coupon_status, GlobalUtil.getString(context, R.string.text_used));
+                                                    helper.getView(R.id.coupon_icon).setBackgroundResource(R.mipmap.coupon_inavailable_icon);
+                                                    helper.getView(R.id.relativeLayout).setBackgroundResource(R.mipmap.coupon_bg_gray);
+                                                } else if (item.getCouponStatus() == 2) {
+                                                    helper.setText(R.id.coupon_status, GlobalUtil.getString(context, R.string.text_expire));
+                                                    helper.getView(R.id.coupon_icon).setBackgroundResource(R.mipmap.coupon_inavailable_icon);
+                                                    helper.getView(R.id.relativeLayout).setBackgroundResource(R.mipmap.coupon_bg_gray);
+                                                }
                                             }
-                                        }
-                                    };
-                                    mListView.setAdapter(adapter);
+                                        };
+                                        mListView.setAdapter(adapter);
+                                    } else {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     // Load-more stays on while the server total exceeds what is
                                     // held. For example, with a total of 25 and pages of 10, it
                                     // stays on at 20 and turns off at 25.

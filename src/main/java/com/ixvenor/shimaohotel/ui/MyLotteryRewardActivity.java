@@ -88,7 +88,7 @@ public class MyLotteryRewardActivity extends BaseSwipeActivity implements XListV
 
                    @Override
                    public void inProgress(float progress) {
-                       super.onAfter();
+                       super.inProgress(progress);
                    }
 
                    @Override

@@ -120,7 +120,7 @@ public class MyMessageActivity extends BaseSwipeActivity implements XListView.IX
 
                     @Override
                     public void inProgress(float progress) {
-                        super.onAfter();
+                        super.inProgress(progress);
                     }
 
                     @Override
@@ -272,7 +272,7 @@ public class MyMessageActivity extends BaseSwipeActivity implements XListView.IX
 
                     @Override
                     public void inProgress(float progress) {
-                        super.onAfter();
+                        super.inProgress(progress);
                     }
 
                     @Override

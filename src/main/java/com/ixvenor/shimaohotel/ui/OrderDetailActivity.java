@@ -161,7 +161,7 @@ public class OrderDetailActivity extends BaseSwipeActivity implements View.OnCli
 
                     @Override
                     public void inProgress(float progress) {
-                        super.onAfter();
+                        super.inProgress(progress);
                     }
 
                     @Override
@@ -443,7 +443,7 @@ public class OrderDetailActivity extends BaseSwipeActivity implements View.OnCli
 
                     @Override
                     public void inProgress(float progress) {
-                        super.onAfter();
+                        super.inProgress(progress);
                     }
 
                     @Override

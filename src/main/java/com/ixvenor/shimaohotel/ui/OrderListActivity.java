@@ -149,7 +149,7 @@ public class OrderListActivity extends BaseSwipeActivity implements
 
 					@Override
 					public void inProgress(float progress) {
-						super.onAfter();
+						super.inProgress(progress);
 					}
 
 					@Override
@@ -238,7 +238,7 @@ public class OrderListActivity extends BaseSwipeActivity implements
 
 					@Override
 					public void inProgress(float progress) {
-						super.onAfter();
+						super.inProgress(progress);
 					}
 
 					@Override

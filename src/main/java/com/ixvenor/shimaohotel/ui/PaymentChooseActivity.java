@@ -165,7 +165,7 @@ public class PaymentChooseActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void inProgress(float progress) {
-                	super.onAfter();
+                	super.inProgress(progress);
                 }
 
                 @Override
@@ -460,7 +460,7 @@ public class PaymentChooseActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void inProgress(float progress) {
-                	super.onAfter();
+                	super.inProgress(progress);
                 }
 
                 @Override

@@ -119,8 +119,7 @@ public class RegisterActivity extends BaseUserTermsActivity {
             case R.id.register_btn:
                 // 注册
                 if (checkInPut()) {
-                    // The button stays disabled until onError runs or a non-empty response
-                    // arrives.
+                    // The button stays disabled until onError runs or a response arrives.
                     register_btn.setEnabled(false);
                     register();
                 } else {
@@ -197,7 +196,7 @@ public class RegisterActivity extends BaseUserTermsActivity {
 
                     @Override
                     public void inProgress(float progress) {
-                        super.onAfter();
+                        super.inProgress(progress);
                     }
 
                     @Override
@@ -207,10 +206,10 @@ public class RegisterActivity extends BaseUserTermsActivity {
 
                     @Override
                     public void onResponse(String response) {
-                        // An empty response runs nothing, so register_btn stays disabled and the
-                        // page stays open.
+                        // Re-enabled on any reply; an empty one runs nothing else and the page
+                        // stays open.
+                        register_btn.setEnabled(true);
                         if (!GlobalUtil.isEmpty(response)) {
-                            register_btn.setEnabled(true);
                             Resource<String> result = new Gson().fromJson(response, Resource.class);
                             boolean temp = result.getResult();
                             if (temp) {
@@ -258,11 +257,11 @@ public class RegisterActivity extends BaseUserTermsActivity {
 
                     @Override
                     public void onResponse(String response) {
+                        // Re-enabled on any reply. This enables the button only briefly on
+                        // success. CountDownTimer calls onTick as soon as it starts, and onTick
+                        // disables the button again.
+                        verification_code_btn.setEnabled(true);
                         if (!GlobalUtil.isEmpty(response)) {
-                            // This enables the button only briefly on success. CountDownTimer
-                            // calls onTick as soon as it starts, and onTick disables the button
-                            // again.
-                            verification_code_btn.setEnabled(true);
                             Resource<String> result = new Gson().fromJson(response, Resource.class);
                             boolean temp = result.getResult();
                             if (temp) {

@@ -123,7 +123,7 @@ public class RxBoyLotteryActivity extends BaseActivity {
 
                     @Override
                     public void inProgress(float progress) {
-                        super.onAfter();
+                        super.inProgress(progress);
                     }
 
                     @Override
@@ -181,7 +181,7 @@ public class RxBoyLotteryActivity extends BaseActivity {
 
                     @Override
                     public void inProgress(float progress) {
-                        super.onAfter();
+                        super.inProgress(progress);
                     }
 
                     @Override
@@ -346,7 +346,7 @@ public class RxBoyLotteryActivity extends BaseActivity {
 
                     @Override
                     public void inProgress(float progress) {
-                        super.onAfter();
+                        super.inProgress(progress);
                     }
 
                     @Override

@@ -130,7 +130,7 @@ public class UseableCouponActivity extends BaseSwipeActivity {
 
                     @Override
                     public void inProgress(float progress) {
-                        super.onAfter();
+                        super.inProgress(progress);
                     }
 
                     @Override

@@ -118,7 +118,7 @@ public class UserContactsActivity extends BaseSwipeActivity {
 
                     @Override
                     public void inProgress(float progress) {
-                        super.onAfter();
+                        super.inProgress(progress);
                     }
 
                     @Override
@@ -288,7 +288,7 @@ public class UserContactsActivity extends BaseSwipeActivity {
 
                     @Override
                     public void inProgress(float progress) {
-                        super.onAfter();
+                        super.inProgress(progress);
                     }
 
                     @Override

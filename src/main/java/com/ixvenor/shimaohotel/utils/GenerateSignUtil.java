@@ -42,7 +42,7 @@ public class GenerateSignUtil {
 
                     @Override
                     public void inProgress(float progress) {
-                        super.onAfter();
+                        super.inProgress(progress);
                     }
 
                     @Override

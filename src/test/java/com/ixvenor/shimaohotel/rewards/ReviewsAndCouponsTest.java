@@ -3,9 +3,11 @@ package com.ixvenor.shimaohotel.rewards;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvenor.shimaohotel.R;
 import com.ixvenor.shimaohotel.ui.MyCommentsActivity;
@@ -43,5 +45,23 @@ public class ReviewsAndCouponsTest extends RewardsTest {
         assertEquals("已使用", text(rows.get(1), R.id.coupon_status));
         assertEquals("已过期", text(rows.get(3), R.id.coupon_status));
         assertEquals(View.GONE, coupons.findViewById(R.id.no_data_layout).getVisibility());
+    }
+
+    @Test
+    public void loadMoreAddsTheNextCouponsWhereTheListStands() {
+        for (int i = 0; i < 8; i++) {
+            JsonObject copy = server.table("coupons").get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("id", "30" + i);
+            server.table("coupons").add(copy);
+        }
+        MyCouponActivity coupons = fromMeTab(R.id.coupon_layout, MyCouponActivity.class);
+        ListView list = coupons.findViewById(R.id.listview);
+        assertEquals(10, rows(list).size());
+        list.setSelection(8);
+        settle();
+        ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
+        settle();
+        assertEquals(8, list.getFirstVisiblePosition());
+        assertEquals(12, rows(list).size());
     }
 }
