@@ -79,7 +79,7 @@ public class BaseMemberInfoActivity extends BaseSwipeActivity {
                             ToastUtil.showToast(context, bean.getMsg());
                             finish();
                         }
-                        EventBus.getDefault().post(new EventFirst(5000, ""));
+                        EventBus.getDefault().post(new EventFirst(GlobalBean.UPDATE_MEMBER_INFO, ""));
 
                     } else {
                         // A failure message containing the network_error1 text sends the user to

@@ -52,7 +52,7 @@ import okhttp3.Request;
 
 /**
  * One tab of OrderListActivity's order list. All tabs share the host's order lists and adapter,
- * and the list view is refilled from orderList whenever a 5002 event arrives.
+ * and the list view is refilled from orderList whenever an ORDER_INFO_MARK event arrives.
  */
 public class OrderListFragment extends BaseDataFragment implements XListView.IXListViewListener {
 
@@ -112,7 +112,7 @@ public class OrderListFragment extends BaseDataFragment implements XListView.IXL
     private void initIndex() {
         Bundle bundle = this.getArguments();//得到从activity传过来的值
         // The arguments must carry INDEX. Only tab 0 fills the list at creation; other tabs get
-        // their adapter when a 5002 event arrives.
+        // their adapter when an ORDER_INFO_MARK event arrives.
         tabIndex = bundle.getInt(INDEX);
         switch (tabIndex) {
             case 0:
@@ -494,9 +494,9 @@ public class OrderListFragment extends BaseDataFragment implements XListView.IXL
                                 // objValue is null, the adapter is not replaced and the tab lists
                                 // built next come out empty.
                                 mPartentActivity.orderList = bean.getObjValue();
-                                // The tab lists are rebuilt from the new orderList before the 5002
-                                // event is posted, so every subscriber handling that event sees
-                                // lists that match.
+                                // The tab lists are rebuilt from the new orderList before the
+                                // ORDER_INFO_MARK event is posted, so every subscriber handling that
+                                // event sees lists that match.
                                 initAdapter2();
                                 initAdapter3();
                                 initAdapter5();
@@ -506,7 +506,7 @@ public class OrderListFragment extends BaseDataFragment implements XListView.IXL
                                 // This event also reaches onEvent in this fragment, which calls
                                 // setAdapter a second time. That handler is the only place here
                                 // that updates the no-data layout after a reload.
-                                EventBus.getDefault().post(new EventFirst(5002));
+                                EventBus.getDefault().post(new EventFirst(GlobalBean.ORDER_INFO_MARK));
                             } else {
                                 // A message containing the network_error1 string sends the user to
                                 // the login screen. Any other failure message is shown as a toast.
@@ -632,7 +632,7 @@ public class OrderListFragment extends BaseDataFragment implements XListView.IXL
     @SuppressWarnings("unused")
     public void onEvent(EventFirst event) {
         // This id must match the one posted in initData.
-        if (event.getTabId() == 5002) {
+        if (event.getTabId() == GlobalBean.ORDER_INFO_MARK) {
             if (mPartentActivity.orderList != null && mPartentActivity.orderList.size() > 0) {
                 setAdapter(mPartentActivity.orderList);
                 noDataLayout.setVisibility(View.GONE);

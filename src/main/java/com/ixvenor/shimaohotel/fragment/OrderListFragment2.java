@@ -540,11 +540,11 @@ public class OrderListFragment2 extends BaseDataFragment implements
                                 if (mPartentActivity.orderList2 != null) {
                                     setAdapter2(mPartentActivity.orderList2);
                                 }
-                                // Tab id 5002 tells every registered listener, including this
-                                // fragment's onEvent, that the subsets are ready. This fragment
+                                // Tab id ORDER_INFO_MARK tells every registered listener, including
+                                // this fragment's onEvent, that the subsets are ready. This fragment
                                 // therefore rebinds adapter2 a second time, and that call also
                                 // sets the no-data layout.
-                                EventBus.getDefault().post(new EventFirst(5002));
+                                EventBus.getDefault().post(new EventFirst(GlobalBean.ORDER_INFO_MARK));
 
                             } else {
 
@@ -614,8 +614,8 @@ public class OrderListFragment2 extends BaseDataFragment implements
                         if (!GlobalUtil.isEmpty(response)) {
                             CommonResource bean = GsonTools.changeGsonToBean(response, CommonResource.class);
                             if (bean.getResult()) {
-                                // Reloading also re-posts event 5002, so the other tabs refresh as
-                                // well.
+                                // Reloading also re-posts event ORDER_INFO_MARK, so the other tabs
+                                // refresh as well.
                                 initData();
                             } else {
                                 ToastUtil.showToast(mPartentActivity, bean.getMsg());
@@ -675,11 +675,11 @@ public class OrderListFragment2 extends BaseDataFragment implements
 
     /**
      * greenrobot EventBus delivers to public methods named onEvent that take the posted type. Only
-     * tab id 5002 is handled here; other ids are ignored.
+     * tab id ORDER_INFO_MARK is handled here; other ids are ignored.
      */
     public void onEvent(EventFirst event) {
 
-        if (event.getTabId() == 5002) {
+        if (event.getTabId() == GlobalBean.ORDER_INFO_MARK) {
 
             if (mPartentActivity.orderList2 != null && mPartentActivity.orderList2.size() > 0) {
                 setAdapter2(mPartentActivity.orderList2);

@@ -15,6 +15,7 @@ import com.ixvenor.shimaohotel.POJO.Order;
 import com.ixvenor.shimaohotel.R;
 import com.ixvenor.shimaohotel.config.Constants;
 import com.ixvenor.shimaohotel.evententity.EventFirst;
+import com.ixvenor.shimaohotel.global.GlobalBean;
 import com.ixvenor.shimaohotel.request.CommonResource;
 import com.ixvenor.shimaohotel.request.HttpRequestBody;
 import com.ixvenor.shimaohotel.request.HttpResultCallback;
@@ -530,9 +531,9 @@ public class OrderListFragment3 extends BaseDataFragment implements XListView.IX
 
 	public void onEvent(EventFirst event) {
 
-		// Tab id 5002 rebinds this tab from orderList3 as it stands. initAdapter3 is not called
-		// here, so the activity must already hold the filtered list.
-		if (event.getTabId() == 5002) {
+		// Tab id ORDER_INFO_MARK rebinds this tab from orderList3 as it stands. initAdapter3 is
+		// not called here, so the activity must already hold the filtered list.
+		if (event.getTabId() == GlobalBean.ORDER_INFO_MARK) {
 			if (mPartentActivity.orderList3 != null && mPartentActivity.orderList3.size() > 0) {
 				setAdapter3(mPartentActivity.orderList3);
 				noDataLayout.setVisibility(View.GONE);

@@ -15,6 +15,7 @@ import com.ixvenor.shimaohotel.POJO.Order;
 import com.ixvenor.shimaohotel.R;
 import com.ixvenor.shimaohotel.config.Constants;
 import com.ixvenor.shimaohotel.evententity.EventFirst;
+import com.ixvenor.shimaohotel.global.GlobalBean;
 import com.ixvenor.shimaohotel.request.CommonResource;
 import com.ixvenor.shimaohotel.request.HttpRequestBody;
 import com.ixvenor.shimaohotel.request.HttpResultCallback;
@@ -480,9 +481,9 @@ public class OrderListFragment5 extends BaseDataFragment implements XListView.IX
     public void onEvent(EventFirst event) {
         // EventBus of this package finds handlers by the method name onEvent, so renaming it stops
         // delivery. The handler runs on the posting thread and touches views, so EventFirst must
-        // be posted from the main thread. Only tab id 5002 reaches this tab. It rebinds whatever
-        // orderList5 holds and does not rebuild it from orderList.
-        if (event.getTabId() == 5002) {
+        // be posted from the main thread. Only tab id ORDER_INFO_MARK reaches this tab. It rebinds
+        // whatever orderList5 holds and does not rebuild it from orderList.
+        if (event.getTabId() == GlobalBean.ORDER_INFO_MARK) {
             if (mPartentActivity.orderList5 != null && mPartentActivity.orderList5.size() > 0) {
                 setAdapter5(mPartentActivity.orderList5);
                 noDataLayout.setVisibility(View.GONE);

@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import com.ixvenor.shimaohotel.BaseActivity;
 import com.ixvenor.shimaohotel.R;
 import com.ixvenor.shimaohotel.evententity.EventFirst;
+import com.ixvenor.shimaohotel.global.GlobalBean;
 import com.ixvenor.shimaohotel.ui.LoginActivity;
 
 import de.greenrobot.event.EventBus;
@@ -69,9 +70,9 @@ public class HomeActivity extends BaseActivity {
 		currentTab = index;
 	}
 
-	/** "Go book" (5006) shows the home tab; a login that came from the me tab (16) shows that tab. */
+	/** "Go book" shows the home tab; a login that came from the me tab shows that tab. */
 	public void onEvent(EventFirst event) {
-		if (event.getTabId() == 5006) {
+		if (event.getTabId() == GlobalBean.SERVICE_DIALOG_MARK) {
 			tabGroup.check(R.id.tab_home);
 		} else if (event.getTabId() == LoginActivity.TAB_ME_JUMP_MARK) {
 			tabGroup.check(R.id.tab_me);

@@ -406,11 +406,11 @@ public class ServiceFragment extends BaseHomeFragment implements View.OnClickLis
             @Override
             public void confirm() {
                 // With orders loaded, confirm only calls the empty cancel, so nothing happens.
-                // Without orders it posts EventFirst(5006) on the default EventBus.
+                // Without orders it posts EventFirst(SERVICE_DIALOG_MARK) on the default EventBus.
                 if (orderList != null && orderList.size() > 0) {
                     cancel();
                 } else {
-                    EventBus.getDefault().post(new EventFirst(5006));
+                    EventBus.getDefault().post(new EventFirst(GlobalBean.SERVICE_DIALOG_MARK));
                 }
             }
 
