@@ -83,9 +83,10 @@ public class BaseMemberInfoActivity extends BaseSwipeActivity {
 
                     } else {
                         // A failure message containing the network_error1 text sends the user to
-                        // login with request code 14. Any other failure only shows its message.
+                        // login with UPDATE_MEMBER_INFO_JUMP_MARK. Any other failure only shows its
+                        // message.
                         if (bean.getMsg().indexOf(GlobalUtil.getString(context, R.string.network_error1)) != -1) {
-                            GlobalBean.goLoginActivity(context, (Activity) context, LoginActivity.class, bean.getMsg(), 14);
+                            GlobalBean.goLoginActivity(context, (Activity) context, LoginActivity.class, bean.getMsg(), LoginActivity.UPDATE_MEMBER_INFO_JUMP_MARK);
                         } else {
                             ToastUtil.showToast(context, bean.getMsg());
                         }

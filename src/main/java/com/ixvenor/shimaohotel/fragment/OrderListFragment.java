@@ -511,7 +511,7 @@ public class OrderListFragment extends BaseDataFragment implements XListView.IXL
                                 // A message containing the network_error1 string sends the user to
                                 // the login screen. Any other failure message is shown as a toast.
                                 if (bean.getMsg().indexOf(GlobalUtil.getString(mPartentActivity, R.string.network_error1)) != -1) {
-                                    GlobalBean.goLoginActivity(mPartentActivity, mPartentActivity, LoginActivity.class, bean.getMsg(), 5);
+                                    GlobalBean.goLoginActivity(mPartentActivity, mPartentActivity, LoginActivity.class, bean.getMsg(), LoginActivity.MY_ORDER_JUMP_MARK);
                                 } else {
                                     ToastUtil.showToast(mPartentActivity, bean.getMsg());
                                 }

@@ -553,7 +553,7 @@ public class OrderListFragment2 extends BaseDataFragment implements
                                 // toasted.
                                 if (bean.getMsg().indexOf(GlobalUtil.getString(mPartentActivity, R.string.network_error1)) != -1) {
                                     GlobalBean.goLoginActivity(mPartentActivity, mPartentActivity,
-                                            LoginActivity.class, bean.getMsg(), 5);
+                                            LoginActivity.class, bean.getMsg(), LoginActivity.MY_ORDER_JUMP_MARK);
                                 } else {
                                     ToastUtil.showToast(mPartentActivity, bean.getMsg());
                                 }

@@ -268,11 +268,11 @@ public class ServiceFragment extends BaseHomeFragment implements View.OnClickLis
                         }
                     } else {
                         // A message containing the network_error1 string sends the user to
-                        // LoginActivity with request code 23. Any other failure message is only
-                        // toasted.
+                        // LoginActivity with SERVICE_INFO_JUMP_MARK. Any other failure message is
+                        // only toasted.
                         if (bean.getMsg().indexOf(GlobalUtil.getString(mPartentActivity, R.string.network_error1)) != -1) {
                             GlobalBean.goLoginActivity(mPartentActivity, mPartentActivity, LoginActivity.class,
-                                    bean.getMsg(), 23);
+                                    bean.getMsg(), LoginActivity.SERVICE_INFO_JUMP_MARK);
                         } else {
                             ToastUtil.showToast(mPartentActivity, bean.getMsg());
                         }

@@ -400,7 +400,7 @@ public class UserFragment extends BaseHomeFragment implements View.OnClickListen
                         // A failure message containing the network_error1 text sends the user to
                         // LoginActivity; any other failure message is only shown as a toast.
                         if (bean.getMsg().indexOf(GlobalUtil.getString(mPartentActivity, R.string.network_error1)) != -1) {
-                            GlobalBean.goLoginActivity(mPartentActivity, mPartentActivity, LoginActivity.class, bean.getMsg(), 16);
+                            GlobalBean.goLoginActivity(mPartentActivity, mPartentActivity, LoginActivity.class, bean.getMsg(), LoginActivity.TAB_ME_JUMP_MARK);
                         } else {
                             ToastUtil.showToast(mPartentActivity, bean.getMsg());
 
@@ -529,9 +529,9 @@ public class UserFragment extends BaseHomeFragment implements View.OnClickListen
                 } else {
                     Intent intent=new Intent(mPartentActivity, LoginActivity.class);
                     Bundle bundle=new Bundle();
-                    // Every login redirect from this screen passes JumpMark 1, so new entries that
-                    // need a login should pass the same value.
-                    bundle.putInt("JumpMark",1);
+                    // Every login redirect from this screen passes HOME_JUMP_MARK, so new entries
+                    // that need a login should pass the same value.
+                    bundle.putInt("JumpMark", LoginActivity.HOME_JUMP_MARK);
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -543,7 +543,7 @@ public class UserFragment extends BaseHomeFragment implements View.OnClickListen
                 } else {
                     Intent intent=new Intent(mPartentActivity, LoginActivity.class);
                     Bundle bundle=new Bundle();
-                    bundle.putInt("JumpMark",1);
+                    bundle.putInt("JumpMark", LoginActivity.HOME_JUMP_MARK);
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -555,7 +555,7 @@ public class UserFragment extends BaseHomeFragment implements View.OnClickListen
                 } else {
                     Intent intent=new Intent(mPartentActivity, LoginActivity.class);
                     Bundle bundle=new Bundle();
-                    bundle.putInt("JumpMark",1);
+                    bundle.putInt("JumpMark", LoginActivity.HOME_JUMP_MARK);
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -567,7 +567,7 @@ public class UserFragment extends BaseHomeFragment implements View.OnClickListen
                 } else {
                     Intent intent=new Intent(mPartentActivity, LoginActivity.class);
                     Bundle bundle=new Bundle();
-                    bundle.putInt("JumpMark",1);
+                    bundle.putInt("JumpMark", LoginActivity.HOME_JUMP_MARK);
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -597,7 +597,7 @@ public class UserFragment extends BaseHomeFragment implements View.OnClickListen
                 } else {
                     Intent intent=new Intent(mPartentActivity, LoginActivity.class);
                     Bundle bundle=new Bundle();
-                    bundle.putInt("JumpMark", 1);
+                    bundle.putInt("JumpMark", LoginActivity.HOME_JUMP_MARK);
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -610,7 +610,7 @@ public class UserFragment extends BaseHomeFragment implements View.OnClickListen
                 } else {
                     Intent intent=new Intent(mPartentActivity, LoginActivity.class);
                     Bundle bundle=new Bundle();
-                    bundle.putInt("JumpMark",1);
+                    bundle.putInt("JumpMark", LoginActivity.HOME_JUMP_MARK);
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -622,7 +622,7 @@ public class UserFragment extends BaseHomeFragment implements View.OnClickListen
                 } else {
                     Intent intent = new Intent(mPartentActivity, LoginActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("JumpMark",1);
+                    bundle.putInt("JumpMark", LoginActivity.HOME_JUMP_MARK);
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -634,7 +634,7 @@ public class UserFragment extends BaseHomeFragment implements View.OnClickListen
                 } else {
                     Intent intent=new Intent(mPartentActivity, LoginActivity.class);
                     Bundle bundle=new Bundle();
-                    bundle.putInt("JumpMark",1);
+                    bundle.putInt("JumpMark", LoginActivity.HOME_JUMP_MARK);
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -642,7 +642,7 @@ public class UserFragment extends BaseHomeFragment implements View.OnClickListen
             case R.id.login_layout: {
                 Intent intent=new Intent(mPartentActivity, LoginActivity.class);
                 Bundle bundle=new Bundle();
-                bundle.putInt("JumpMark",1);
+                bundle.putInt("JumpMark", LoginActivity.HOME_JUMP_MARK);
                 intent.putExtras(bundle);
                 startActivity(intent);
 
@@ -661,7 +661,7 @@ public class UserFragment extends BaseHomeFragment implements View.OnClickListen
                 } else {
                     Intent intent1 = new Intent(mPartentActivity, LoginActivity.class);
                     Bundle bundle1 = new Bundle();
-                    bundle1.putInt("JumpMark",1);
+                    bundle1.putInt("JumpMark", LoginActivity.HOME_JUMP_MARK);
                     intent1.putExtras(bundle1);
                     startActivity(intent1);
                 }
