@@ -156,7 +156,7 @@ public class HotelListFragment extends BaseFragment implements XListView.IXListV
                                             ((MyListView) helper.getView(R.id.listview)).setAdapter(adapter);
                                             // The nested list's height is set from its children so
                                             // all of its rows show inside the outer row.
-                                            ListViewSettingUtil.setListViewHeightBasedOnChildren(((MyListView) helper.getView(R.id.listview)));
+                                            ListViewSettingUtil.setListViewHeightBasedOnChildren((MyListView) helper.getView(R.id.listview));
                                         }
                                     }
                                 };

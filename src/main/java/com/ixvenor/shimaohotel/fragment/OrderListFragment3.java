@@ -135,7 +135,7 @@ public class OrderListFragment3 extends BaseDataFragment implements XListView.IX
 		if (mPartentActivity.orderList != null && mPartentActivity.orderList.size() > 0) {
 			List<Order> tempList = mPartentActivity.orderList;
 			for (int i = 0; i < tempList.size(); i++) {
-				if (tempList.get(i).getOrderStatus().equals("R") && (tempList.get(i).getPaySta().equals("0")) && !tempList.get(i).getPlatform().equals("TG")) {
+				if (tempList.get(i).getOrderStatus().equals("R") && tempList.get(i).getPaySta().equals("0") && !tempList.get(i).getPlatform().equals("TG")) {
 					mPartentActivity.orderList2.add(tempList.get(i));
 				}
 			}
@@ -153,7 +153,7 @@ public class OrderListFragment3 extends BaseDataFragment implements XListView.IX
 		if (mPartentActivity.orderList != null && mPartentActivity.orderList.size() > 0) {
 			List<Order> tempList = mPartentActivity.orderList;
 			for (int i = 0; i < tempList.size(); i++) {
-				if (tempList.get(i).getOrderStatus().equals("R") && (tempList.get(i).getPaySta().equals("2"))) {
+				if (tempList.get(i).getOrderStatus().equals("R") && tempList.get(i).getPaySta().equals("2")) {
 					mPartentActivity.orderList3.add(tempList.get(i));
 				}
 			}
@@ -170,7 +170,7 @@ public class OrderListFragment3 extends BaseDataFragment implements XListView.IX
 		if (mPartentActivity.orderList != null && mPartentActivity.orderList.size() > 0) {
 			List<Order> tempList = mPartentActivity.orderList;
 			for (int i = 0; i < tempList.size(); i++) {
-				if (tempList.get(i).getOrderStatus().equals("O") && (!GlobalUtil.isEmpty(tempList.get(i).getScoreSta())) && (tempList.get(i).getScoreSta().equals("0"))) {
+				if (tempList.get(i).getOrderStatus().equals("O") && !GlobalUtil.isEmpty(tempList.get(i).getScoreSta()) && tempList.get(i).getScoreSta().equals("0")) {
 					mPartentActivity.orderList5.add(tempList.get(i));
 				}
 			}

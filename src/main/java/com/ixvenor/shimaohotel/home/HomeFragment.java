@@ -298,7 +298,7 @@ public class HomeFragment extends BaseHomeFragment implements View.OnClickListen
 
             jazzyViewPager = (AutoScrollViewPager) view.findViewById(R.id.view_pager);
             RelativeLayout topLayout = (RelativeLayout) view.findViewById(R.id.top_layout);
-            android.view.ViewGroup.LayoutParams params = topLayout.getLayoutParams();
+            ViewGroup.LayoutParams params = topLayout.getLayoutParams();
             params.width = width;
             // The banner area keeps a 750:380 aspect with integer math. For example, width 1080
             // gives height 547.
@@ -795,7 +795,7 @@ public class HomeFragment extends BaseHomeFragment implements View.OnClickListen
         linearLayout.getBackground().setAlpha(180);
 
         ImageView lotteryImage = (ImageView) popuView.findViewById(R.id.rx_lottery_image);
-        android.view.ViewGroup.LayoutParams params = lotteryImage.getLayoutParams();
+        ViewGroup.LayoutParams params = lotteryImage.getLayoutParams();
         // The image spans the screen width minus 22dp, at a 3:2 aspect. For example, width 1080 at
         // density 3 gives 1014 by 676.
         params.width = width - DensityUtil.dip2px(mPartentActivity, 22);
