@@ -432,8 +432,8 @@ public class HomeFragment extends BaseHomeFragment implements View.OnClickListen
                             // unless GlobalBean.rxBoyFlg is set. lotteryPopu keeps only the latest
                             // one.
                             if (!GlobalBean.rxBoyFlg) {
-                                int k = homeBanners.size();
-                                for (int i = 0; i < k; i++) {
+                                int bannerCount = homeBanners.size();
+                                for (int i = 0; i < bannerCount; i++) {
                                     HomeBanner homeBanner = homeBanners.get(i);
                                     if (!GlobalUtil.isEmpty(homeBanner.getRelId())
                                             && homeBanner.getRelId().equals("http://203.0.113.10/h5/rxboy.html")) {
@@ -876,16 +876,16 @@ public class HomeFragment extends BaseHomeFragment implements View.OnClickListen
         }
 
         @Override
-        public boolean onSingleTapUp(MotionEvent arg0) {
+        public boolean onSingleTapUp(MotionEvent e) {
             return false;
         }
 
         @Override
-        public void onShowPress(MotionEvent arg0) {
+        public void onShowPress(MotionEvent e) {
         }
 
         @Override
-        public boolean onDown(MotionEvent arg0) {
+        public boolean onDown(MotionEvent e) {
             return false;
         }
 

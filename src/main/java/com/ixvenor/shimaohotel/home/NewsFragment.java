@@ -246,11 +246,11 @@ public class NewsFragment extends BaseHomeFragment implements XListView.IXListVi
                     // Tags are stripped first, then Html.fromHtml decodes the remaining entities
                     // into plain text. Texts over 120 characters are cut to 120 plus "...".
                     String tempContent = HtmlUtil.delHTMLTag(item.getContent().toString());
-                    String test = Html.fromHtml(tempContent).toString();
-                    if (test.length() > 120) {
-                        helper.setText(R.id.content, test.substring(0, 120) + "...");
+                    String plainText = Html.fromHtml(tempContent).toString();
+                    if (plainText.length() > 120) {
+                        helper.setText(R.id.content, plainText.substring(0, 120) + "...");
                     }else {
-                        helper.setText(R.id.content, test);
+                        helper.setText(R.id.content, plainText);
                     }
                     // Both the detail button and the whole row open NewsDetailActivity with the
                     // item as the "HtmlContent" parcelable.
