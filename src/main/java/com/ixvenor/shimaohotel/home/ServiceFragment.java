@@ -268,11 +268,11 @@ public class ServiceFragment extends BaseHomeFragment implements View.OnClickLis
                         }
                     } else {
                         // A message containing the network_error1 string sends the user to
-                        // LoginActivity with request code 23. Any other failure message is only
-                        // toasted.
+                        // LoginActivity with SERVICE_INFO_JUMP_MARK. Any other failure message is
+                        // only toasted.
                         if (bean.getMsg().indexOf(GlobalUtil.getString(mPartentActivity, R.string.network_error1)) != -1) {
                             GlobalBean.goLoginActivity(mPartentActivity, mPartentActivity, LoginActivity.class,
-                                    bean.getMsg(), 23);
+                                    bean.getMsg(), LoginActivity.SERVICE_INFO_JUMP_MARK);
                         } else {
                             ToastUtil.showToast(mPartentActivity, bean.getMsg());
                         }
@@ -406,11 +406,11 @@ public class ServiceFragment extends BaseHomeFragment implements View.OnClickLis
             @Override
             public void confirm() {
                 // With orders loaded, confirm only calls the empty cancel, so nothing happens.
-                // Without orders it posts EventFirst(5006) on the default EventBus.
+                // Without orders it posts EventFirst(SERVICE_DIALOG_MARK) on the default EventBus.
                 if (orderList != null && orderList.size() > 0) {
                     cancel();
                 } else {
-                    EventBus.getDefault().post(new EventFirst(5006));
+                    EventBus.getDefault().post(new EventFirst(GlobalBean.SERVICE_DIALOG_MARK));
                 }
             }
 
