@@ -32,11 +32,11 @@ public class ProgressDialog {
 			mProgressDialog.setContentView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			mProgressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
-				public void onDismiss(DialogInterface arg0) {
+				public void onDismiss(DialogInterface dialog) {
 					// Dropping the reference on any dismiss of the held dialog, a touch-outside
 					// cancel included, makes the next show build a fresh dialog with the new
 					// context. A dialog no longer held leaves the one held now alone.
-					if (mProgressDialog == arg0) {
+					if (mProgressDialog == dialog) {
 						mProgressDialog.dismiss();
 						mProgressDialog = null;
 					}
