@@ -318,15 +318,15 @@ public class SharePrefUtil {
      * 保存协议*
      *
      * @param context
-     * @param newsUrl
+     * @param userTerms
      */
-    public static void saveUserTermsInfo(Context context, String newsUrl) {
+    public static void saveUserTermsInfo(Context context, String userTerms) {
         // Stored in USER_INFO under "userTerms"; clearUserTerms writes "" back here, and
         // clearUserInfo does not touch it.
         settings = context.getSharedPreferences(USER_INFO,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString("userTerms", newsUrl);
+        editor.putString("userTerms", userTerms);
         editor.commit();
     }
 
