@@ -92,8 +92,7 @@ public class SharePrefUtil {
     public static String getToken(Context context) {
         settings = context.getSharedPreferences(USER_INFO, Context.MODE_PRIVATE);
         // Returns "" when no token was saved or after clearUserInfo.
-        String token = settings.getString("token", "");
-        return token;
+        return settings.getString("token", "");
     }
 
     /**
@@ -214,8 +213,7 @@ public class SharePrefUtil {
     public static String getUserName(Context context) {
         settings = context.getSharedPreferences(USER_INFO,
                 Context.MODE_PRIVATE);
-        String userName = settings.getString("userName", "");
-        return userName;
+        return settings.getString("userName", "");
     }
 
     /**
@@ -227,8 +225,7 @@ public class SharePrefUtil {
     public static String getResidentName(Context context) {
         settings = context.getSharedPreferences(USER_INFO,
                 Context.MODE_PRIVATE);
-        String residentName = settings.getString("residentName", "");
-        return residentName;
+        return settings.getString("residentName", "");
     }
 
     /**
@@ -237,8 +234,7 @@ public class SharePrefUtil {
     public static String getNameUnLogin(Context context) {
         settings = context.getSharedPreferences(USER_NAME,
                 Context.MODE_PRIVATE);
-        String userName = settings.getString("userName", "");
-        return userName;
+        return settings.getString("userName", "");
     }
 
     /**
@@ -279,8 +275,7 @@ public class SharePrefUtil {
     public static String getNewsUrl(Context context) {
         settings = context.getSharedPreferences(NEWS_INFO,
                 Context.MODE_PRIVATE);
-        String newsUrl = settings.getString("newsUrl", "");
-        return newsUrl;
+        return settings.getString("newsUrl", "");
     }
 
     /**
@@ -292,8 +287,7 @@ public class SharePrefUtil {
     public static String getNewsInfo(Context context) {
         settings = context.getSharedPreferences(NEWS_INFO,
                 Context.MODE_PRIVATE);
-        String news = settings.getString("news", "");
-        return news;
+        return settings.getString("news", "");
     }
 
     /**
@@ -339,8 +333,7 @@ public class SharePrefUtil {
     public static String getUserTerms(Context context) {
         settings = context.getSharedPreferences(USER_INFO,
                 Context.MODE_PRIVATE);
-        String userTerms = settings.getString("userTerms", "");
-        return userTerms;
+        return settings.getString("userTerms", "");
     }
 
     /**
@@ -382,8 +375,7 @@ public class SharePrefUtil {
     public static String getArrDate(Context context) {
         settings = context.getSharedPreferences(CHECKIN_DATE,
                 Context.MODE_PRIVATE);
-        String arrDate = settings.getString("arrDate", "");
-        return arrDate;
+        return settings.getString("arrDate", "");
     }
 
     /**
@@ -395,8 +387,7 @@ public class SharePrefUtil {
     public static String getArrDay(Context context) {
         settings = context.getSharedPreferences(CHECKIN_DATE,
                 Context.MODE_PRIVATE);
-        String arrDate = settings.getString("arrDay", "");
-        return arrDate;
+        return settings.getString("arrDay", "");
     }
 
     /**
@@ -408,8 +399,7 @@ public class SharePrefUtil {
     public static String getDepDate(Context context) {
         settings = context.getSharedPreferences(CHECKIN_DATE,
                 Context.MODE_PRIVATE);
-        String depDate = settings.getString("depDate", "");
-        return depDate;
+        return settings.getString("depDate", "");
     }
 
     /**
@@ -421,8 +411,7 @@ public class SharePrefUtil {
     public static String getDepDay(Context context) {
         settings = context.getSharedPreferences(CHECKIN_DATE,
                 Context.MODE_PRIVATE);
-        String depDay = settings.getString("depDay", "");
-        return depDay;
+        return settings.getString("depDay", "");
     }
 
     /**
@@ -434,8 +423,7 @@ public class SharePrefUtil {
     public static String getDays(Context context) {
         settings = context.getSharedPreferences(CHECKIN_DATE,
                 Context.MODE_PRIVATE);
-        String days = settings.getString("days", "");
-        return days;
+        return settings.getString("days", "");
     }
 
     /**
@@ -462,8 +450,7 @@ public class SharePrefUtil {
         settings = context.getSharedPreferences(CANCEL_UPDATE,
                 Context.MODE_PRIVATE);
         // Defaults to false, so the update counts as not cancelled until true has been saved.
-        boolean cancel = settings.getBoolean("cancel", false);
-        return cancel;
+        return settings.getBoolean("cancel", false);
     }
 
 }
