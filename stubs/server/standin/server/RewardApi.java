@@ -49,8 +49,8 @@ final class RewardApi {
             List<JsonObject> rows = server.rows("lotteryRecords", "memberId", text(call.member(), "id"));
             rows.sort((a, b) -> text(b, "lotteryDate").compareTo(text(a, "lotteryDate")));
             JsonArray answer = new JsonArray();
-            for (JsonElement row : rows) {
-                JsonObject record = row.getAsJsonObject().deepCopy();
+            for (JsonObject row : rows) {
+                JsonObject record = row.deepCopy();
                 record.addProperty("hasExpired", expired(record, today));
                 answer.add(record);
             }
@@ -89,8 +89,8 @@ final class RewardApi {
     /** The member's reviews (the hotels' "scores" table) with the CRS number of each reviewed order. */
     private static JsonArray myComments(StandInServer server, JsonObject member) {
         JsonArray answer = new JsonArray();
-        for (JsonObject row : server.rows("scores", "memberId", text(member, "id"))) {
-            JsonObject score = row.getAsJsonObject(), item = new JsonObject();
+        for (JsonObject score : server.rows("scores", "memberId", text(member, "id"))) {
+            JsonObject item = new JsonObject();
             JsonObject order = server.find("orders", "orderId", text(score, "orderId"));
             item.addProperty("crsNo", order == null ? text(score, "orderId") : text(order, "crsNo"));
             item.add("createDate", score.get("createDate"));
