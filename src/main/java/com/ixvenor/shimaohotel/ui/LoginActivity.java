@@ -363,22 +363,21 @@ public class LoginActivity extends BaseJPushActivity implements View.OnClickList
     }
 
     private void checkHomeBack(){
-        // The literals 1, 3 and 30 match HOME_JUMP_MARK, HOTEL_ROOM_BOOK_JUMP_MARK and
-        // RXBOY_LOGIN_LOTTERY_MARK. For marks 1, 0 and 30 the screen just closes, and for 3 it
-        // posts 5003 first. Any other mark clears the stored user info and opens HomeActivity
-        // without finishing this screen.
+        // For HOME_JUMP_MARK, 0 and RXBOY_LOGIN_LOTTERY_MARK the screen just closes, and for
+        // HOTEL_ROOM_BOOK_JUMP_MARK it posts 5003 first. Any other mark clears the stored user info
+        // and opens HomeActivity without finishing this screen.
         switch (jumpMark){
-            case 1:
+            case HOME_JUMP_MARK:
                 finish();
                 break;
-            case 3:
+            case HOTEL_ROOM_BOOK_JUMP_MARK:
                 EventBus.getDefault().post(new EventFirst(5003));
                 finish();
                 break;
             case 0:
                finish();
                 break;
-            case 30:
+            case RXBOY_LOGIN_LOTTERY_MARK:
              finish();
              break;
              default:

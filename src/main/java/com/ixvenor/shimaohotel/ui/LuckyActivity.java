@@ -45,8 +45,8 @@ public class LuckyActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choujiang);
-        // Registration must happen before login can finish, or the EventFirst with tab id 22 that
-        // triggers loadUrl is missed. It is undone in onDestroy.
+        // Registration must happen before login can finish, or the EventFirst with
+        // LUCKY_INFO_JUMP_MARK that triggers loadUrl is missed. It is undone in onDestroy.
         EventBus.getDefault().register(this);
         setBackButtonHandler();
         webView = (BridgeWebView) findViewById(R.id.webView);
@@ -72,12 +72,12 @@ public class LuckyActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * The page loads only for a logged-in user. Otherwise login opens with tab id 22, and onEvent
-     * loads the page when an EventFirst with tab id 22 arrives.
+     * The page loads only for a logged-in user. Otherwise login opens with LUCKY_INFO_JUMP_MARK,
+     * and onEvent loads the page when an EventFirst with that tab id arrives.
      */
     private void inital() {
         if (!SharePrefUtil.isLogined(LuckyActivity.this)) {
-            GlobalBean.goLoginActivity(this, this, LoginActivity.class, "", 22);
+            GlobalBean.goLoginActivity(this, this, LoginActivity.class, "", LoginActivity.LUCKY_INFO_JUMP_MARK);
         } else {
             loadUrl();
         }
@@ -163,7 +163,7 @@ public class LuckyActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public void onEvent(EventFirst event) {
-        if (event.getTabId() == 22) {
+        if (event.getTabId() == LoginActivity.LUCKY_INFO_JUMP_MARK) {
             loadUrl();
         }
     }

@@ -354,7 +354,7 @@ public class MemberInfoActivity extends BaseSwipeActivity {
                                 // text sends the user to the login screen instead of showing a
                                 // toast.
                                 if(bean.getMsg().indexOf(GlobalUtil.getString(context, R.string.network_error1))!=-1){
-                                    GlobalBean.goLoginActivity(context, MemberInfoActivity.this, LoginActivity.class, bean.getMsg(), 7);
+                                    GlobalBean.goLoginActivity(context, MemberInfoActivity.this, LoginActivity.class, bean.getMsg(), LoginActivity.UPLOAD_PHOTO_JUMP_MARK);
                                 }else{
                                     ToastUtil.showToast(context,bean.getMsg());
                                 }
@@ -703,7 +703,7 @@ public class MemberInfoActivity extends BaseSwipeActivity {
                         // A failure message containing the network_error1 text sends the user to
                         // login. Any other failure is only shown as a toast.
                         if(bean.getMsg().indexOf(GlobalUtil.getString(context, R.string.network_error1))!=-1){
-                            GlobalBean.goLoginActivity(context, (Activity) context, LoginActivity.class, bean.getMsg(), 14);
+                            GlobalBean.goLoginActivity(context, (Activity) context, LoginActivity.class, bean.getMsg(), LoginActivity.UPDATE_MEMBER_INFO_JUMP_MARK);
                         }else{
                             ToastUtil.showToast(context,bean.getMsg());
                         }

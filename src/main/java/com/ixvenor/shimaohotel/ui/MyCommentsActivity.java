@@ -154,9 +154,9 @@ public class MyCommentsActivity extends BaseSwipeActivity implements View.OnClic
                                 }
                             } else {
                                 // A failure whose message contains the network_error1 text goes to
-                                // login with tab id 9. Any other failure message is only toasted.
+                                // login. Any other failure message is only toasted.
                                 if (bean.getMsg().indexOf(GlobalUtil.getString(context, R.string.network_error1)) != -1) {
-                                    GlobalBean.goLoginActivity(context, MyCommentsActivity.this, LoginActivity.class, bean.getMsg(), 9);
+                                    GlobalBean.goLoginActivity(context, MyCommentsActivity.this, LoginActivity.class, bean.getMsg(), LoginActivity.MY_COMMENT_JUMP_MARK);
                                 } else {
                                     ToastUtil.showToast(context, bean.getMsg());
                                 }

@@ -70,8 +70,8 @@ public class MyCouponActivity extends BaseSwipeActivity implements XListView.IXL
             noNetworkLayout.setVisibility(View.GONE);
             initData();
         } else {
-            // With no network, no request is sent. Only an EventFirst with tab id 19 calls
-            // initData again from this screen.
+            // With no network, no request is sent. Only an EventFirst with MY_COUPON_JUMP_MARK
+            // calls initData again from this screen.
             mListView.setVisibility(View.GONE);
             noNetworkLayout.setVisibility(View.VISIBLE);
         }
@@ -191,10 +191,9 @@ public class MyCouponActivity extends BaseSwipeActivity implements XListView.IXL
                                 }
                             } else {
                                 // A failure whose message contains the network_error1 text goes to
-                                // login with tab id 19. The matching EventFirst later reloads from
-                                // page 1.
+                                // login. The matching EventFirst later reloads from page 1.
                                 if (bean.getMsg().indexOf(GlobalUtil.getString(context, R.string.network_error1)) != -1) {
-                                    GlobalBean.goLoginActivity(context, MyCouponActivity.this, LoginActivity.class, bean.getMsg(), 19);
+                                    GlobalBean.goLoginActivity(context, MyCouponActivity.this, LoginActivity.class, bean.getMsg(), LoginActivity.MY_COUPON_JUMP_MARK);
                                 } else {
                                     ToastUtil.showToast(context, bean.getMsg());
                                 }
@@ -263,7 +262,7 @@ public class MyCouponActivity extends BaseSwipeActivity implements XListView.IXL
     }
 
     public void onEvent(EventFirst event) {
-        if (event.getTabId() == 19) {
+        if (event.getTabId() == LoginActivity.MY_COUPON_JUMP_MARK) {
             // Drops the pages already loaded so the reload from page 1 does not list coupons
             // twice.
             allList = null;

@@ -210,10 +210,10 @@ public class MyLotteryRewardActivity extends BaseSwipeActivity implements XListV
 
                            } else {
                                // A message containing the network_error1 text sends the user to
-                               // login with code 28; any other failure only shows the message.
+                               // login; any other failure only shows the message.
                                if (bean.getMsg().indexOf(GlobalUtil.getString(context, R.string.network_error1)) != -1) {
                                    GlobalBean.goLoginActivity(context, MyLotteryRewardActivity.this,
-                                           LoginActivity.class, bean.getMsg(),28);
+                                           LoginActivity.class, bean.getMsg(), LoginActivity.RXBOY_MY_LOTTERY_MARK);
                                } else {
                                    ToastUtil.showToast(context, bean.getMsg());
                                }

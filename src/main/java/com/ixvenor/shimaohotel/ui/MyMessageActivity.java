@@ -211,7 +211,7 @@ public class MyMessageActivity extends BaseSwipeActivity implements XListView.IX
                             } else {
                                 if (bean.getMsg().indexOf(GlobalUtil.getString(context, R.string.network_error1)) != -1) {
                                     GlobalBean.goLoginActivity(context, MyMessageActivity.this,
-                                            LoginActivity.class, bean.getMsg(),21);
+                                            LoginActivity.class, bean.getMsg(), LoginActivity.MY_MESSAGE_JUMP_MARK);
                                 } else {
                                     ToastUtil.showToast(context, bean.getMsg());
                                 }
@@ -290,7 +290,7 @@ public class MyMessageActivity extends BaseSwipeActivity implements XListView.IX
                             } else {
                                 if (bean.getMsg().indexOf(GlobalUtil.getString(context, R.string.network_error1)) != -1) {
                                     GlobalBean.goLoginActivity(context, MyMessageActivity.this,
-                                            LoginActivity.class, bean.getMsg(),21);
+                                            LoginActivity.class, bean.getMsg(), LoginActivity.MY_MESSAGE_JUMP_MARK);
                                 } else {
                                     ToastUtil.showToast(context, bean.getMsg());
                                 }
@@ -335,9 +335,9 @@ public class MyMessageActivity extends BaseSwipeActivity implements XListView.IX
      * 接收EventBus抛来的方法
      */
     public void onEvent(EventFirst firstEvent) {
-        // 21 is the same code this screen passes to goLoginActivity. The list is cleared and
-        // reloaded from page 1.
-        if (firstEvent.getTabId() == 21) {
+        // The same mark this screen passes to goLoginActivity. The list is cleared and reloaded
+        // from page 1.
+        if (firstEvent.getTabId() == LoginActivity.MY_MESSAGE_JUMP_MARK) {
             allList = null;
             pageNo = 1;
             initData();

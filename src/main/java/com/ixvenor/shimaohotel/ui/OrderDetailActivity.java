@@ -380,10 +380,9 @@ public class OrderDetailActivity extends BaseSwipeActivity implements View.OnCli
                                 }
                             } else {
                                 // A failure message containing the network_error1 text sends the
-                                // user to login with request code 24. Any other failure is shown
-                                // as a toast.
+                                // user to login. Any other failure is shown as a toast.
                                 if (bean.getMsg().indexOf(GlobalUtil.getString(context, R.string.network_error1)) != -1) {
-                                    GlobalBean.goLoginActivity(context, OrderDetailActivity.this, LoginActivity.class, bean.getMsg(),24);
+                                    GlobalBean.goLoginActivity(context, OrderDetailActivity.this, LoginActivity.class, bean.getMsg(), LoginActivity.ORDER_DETAIL_JUMP_MARK);
                                 } else {
                                     ToastUtil.showToast(context, bean.getMsg());
                                 }

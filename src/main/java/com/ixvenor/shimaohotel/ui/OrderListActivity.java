@@ -373,7 +373,7 @@ public class OrderListActivity extends BaseSwipeActivity implements
 
 	/**
 	 * A non-empty tabName takes priority. "MyOrder" triggers the in-place reload, and only when
-	 * the name is empty does tab id 5 trigger a full pager rebuild.
+	 * the name is empty does MY_ORDER_JUMP_MARK trigger a full pager rebuild.
 	 */
 	public void onEvent(EventFirst event) {
 		if (!GlobalUtil.isEmpty(event.getTabName())) {
@@ -383,7 +383,7 @@ public class OrderListActivity extends BaseSwipeActivity implements
 			}
 		} else {
 			int tabId = event.getTabId();
-			if (tabId == 5) {
+			if (tabId == LoginActivity.MY_ORDER_JUMP_MARK) {
 				initData();
 			}
 		}
@@ -407,9 +407,8 @@ public class OrderListActivity extends BaseSwipeActivity implements
 		Dialog.showRadioDialog(this, msg, new Dialog.DialogClickListener() {
 			@Override
 			public void confirm() {
-				// The request code 5 is passed through as given.
 				GlobalBean.goLoginActivity(context, OrderListActivity.this,
-						LoginActivity.class, 5);
+						LoginActivity.class, LoginActivity.MY_ORDER_JUMP_MARK);
 			}
 
 			@Override

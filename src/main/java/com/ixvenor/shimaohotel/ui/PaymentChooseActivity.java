@@ -199,7 +199,7 @@ public class PaymentChooseActivity extends BaseActivity implements View.OnClickL
                 						PaymentChooseActivity.this,
                 						LoginActivity.class,
                 						bean.getMsg(),
-                						17);
+                						LoginActivity.PAY_INFO_JUMP_MARK);
                 			} else {
                 				ToastUtil.showToast(context, 
                 						bean.getMsg());
@@ -500,7 +500,7 @@ public class PaymentChooseActivity extends BaseActivity implements View.OnClickL
                     						PaymentChooseActivity.this,
                     						LoginActivity.class,
                     						bean.getMsg(),
-                    						17);
+                    						LoginActivity.PAY_INFO_JUMP_MARK);
                     			} else {
                     				ToastUtil.showToast(context, 
                     						bean.getMsg());

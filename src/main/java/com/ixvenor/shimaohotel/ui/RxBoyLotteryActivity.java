@@ -292,7 +292,7 @@ public class RxBoyLotteryActivity extends BaseActivity {
                     Intent intent = new Intent(context, LoginActivity.class);
                     Bundle bundle = new Bundle();
                     // The JumpMark value is handed to LoginActivity as it stands.
-                    bundle.putInt("JumpMark", 30);
+                    bundle.putInt("JumpMark", LoginActivity.RXBOY_LOGIN_LOTTERY_MARK);
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -370,11 +370,11 @@ public class RxBoyLotteryActivity extends BaseActivity {
                                 }
                             }else{
                                 // A failure whose message contains the network_error1 text is
-                                // treated as not logged in and sends the user to login with mark
-                                // 27. This check comes before the code checks.
+                                // treated as not logged in and sends the user to login. This check
+                                // comes before the code checks.
                                 if(bean.getMsg().indexOf(GlobalUtil.getString(context, R.string.network_error1)) != -1){
                                     //未登录
-                                    GlobalBean.goLoginActivity(context, (Activity) context, LoginActivity.class, bean.getMsg(), 27);
+                                    GlobalBean.goLoginActivity(context, (Activity) context, LoginActivity.class, bean.getMsg(), LoginActivity.RXBOY_RANDOM_LOTTERY_MARK);
                                 }else if(bean.getCode().equals("10001")){
                                     // Codes 10001, 10002 and 10003 each get their own panel in
                                     // randomLotteryPopu. Any other code only shows the message

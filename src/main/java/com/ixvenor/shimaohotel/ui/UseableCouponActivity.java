@@ -75,7 +75,7 @@ public class UseableCouponActivity extends BaseSwipeActivity {
         }
         else{
             // When offline, the list and the no-data view are both hidden and no request is made.
-            // In this class only a tab id 20 event sends the request again.
+            // In this class only a USE_COUPON_JUMP_MARK event sends the request again.
             mListView.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.GONE);
             noNetworkLayout.setVisibility(View.VISIBLE);
@@ -275,7 +275,7 @@ public class UseableCouponActivity extends BaseSwipeActivity {
                                     noDataLayout.setVisibility(View.VISIBLE);
                                 }
                             } else if(bean.getMsg().indexOf(GlobalUtil.getString(context,R.string.network_error1)) != -1){
-                                GlobalBean.goLoginActivity(context, UseableCouponActivity.this, LoginActivity.class, bean.getMsg(),20);
+                                GlobalBean.goLoginActivity(context, UseableCouponActivity.this, LoginActivity.class, bean.getMsg(), LoginActivity.USE_COUPON_JUMP_MARK);
                             }
                             else{
                                 ToastUtil.showToast(context,bean.getMsg());
@@ -373,8 +373,8 @@ public class UseableCouponActivity extends BaseSwipeActivity {
      * Event响应数据
      */
     public void onEvent(EventFirst event) {
-        // Tab id 20 is the code passed to goLoginActivity, and other ids are ignored.
-        if(event.getTabId() == 20){
+        // The mark passed to goLoginActivity; other ids are ignored.
+        if(event.getTabId() == LoginActivity.USE_COUPON_JUMP_MARK){
             initData();
         }
     }

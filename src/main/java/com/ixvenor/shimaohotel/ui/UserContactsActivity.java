@@ -185,10 +185,9 @@ public class UserContactsActivity extends BaseSwipeActivity {
                                 }
                             } else {
                                 // A failure message containing the network_error1 text sends the
-                                // user to login with request code 12. Any other failure message is
-                                // only toasted.
+                                // user to login. Any other failure message is only toasted.
                                 if(bean.getMsg().indexOf(GlobalUtil.getString(context,R.string.network_error1)) != -1){
-                                    GlobalBean.goLoginActivity(context, (Activity)context, LoginActivity.class, bean.getMsg(), 12);
+                                    GlobalBean.goLoginActivity(context, (Activity)context, LoginActivity.class, bean.getMsg(), LoginActivity.USER_CONTACTS_JUMP_MARK);
                                 }else{
                                     ToastUtil.showToast(context, bean.getMsg());
                                 }
@@ -308,8 +307,8 @@ public class UserContactsActivity extends BaseSwipeActivity {
                         }else{
                             if(bean.getMsg().indexOf(GlobalUtil.getString(context,R.string.network_error1)) != -1){
                                 // This is the same login redirect as the list load, but with
-                                // request code 11.
-                                GlobalBean.goLoginActivity(context, (Activity)context, LoginActivity.class, bean.getMsg(), 11);
+                                // SAVE_CONTACTS_JUMP_MARK.
+                                GlobalBean.goLoginActivity(context, (Activity)context, LoginActivity.class, bean.getMsg(), LoginActivity.SAVE_CONTACTS_JUMP_MARK);
                             }else{
                                 ToastUtil.showToast(context,bean.getMsg());
                             }
@@ -361,8 +360,8 @@ public class UserContactsActivity extends BaseSwipeActivity {
     }
     /**
      * EventBus 2 calls onEvent on the posting thread. This handler touches views, so it assumes
-     * events are posted on the main thread. Tab ids 5001 and 12 both detach the footer and reload
-     * the list.
+     * events are posted on the main thread. Tab ids 5001 and USER_CONTACTS_JUMP_MARK both detach
+     * the footer and reload the list.
      */
     public void onEvent(EventFirst event) {
         if (event.getTabId() == 5001) {
@@ -370,7 +369,7 @@ public class UserContactsActivity extends BaseSwipeActivity {
                 mListView.removeFooterView(mFooterView);
             }
             initData();
-        }else if (event.getTabId() == 12) {
+        }else if (event.getTabId() == LoginActivity.USER_CONTACTS_JUMP_MARK) {
             if(mListView.getFooterViewsCount() != 0){
                 mListView.removeFooterView(mFooterView);
             }
