@@ -20,6 +20,7 @@ import com.ixvenor.shimaohotel.config.Constants;
 import com.ixvenor.shimaohotel.db.dao.UserContactsDao;
 import com.ixvenor.shimaohotel.db.dao.UserContactsDaoImpl;
 import com.ixvenor.shimaohotel.evententity.EventFirst;
+import com.ixvenor.shimaohotel.global.GlobalBean;
 import com.ixvenor.shimaohotel.home.HomeActivity;
 import com.ixvenor.shimaohotel.request.HttpRequestBody;
 import com.ixvenor.shimaohotel.request.HttpResultCallback;
@@ -364,14 +365,14 @@ public class LoginActivity extends BaseJPushActivity implements View.OnClickList
 
     private void checkHomeBack(){
         // For HOME_JUMP_MARK, 0 and RXBOY_LOGIN_LOTTERY_MARK the screen just closes, and for
-        // HOTEL_ROOM_BOOK_JUMP_MARK it posts 5003 first. Any other mark clears the stored user info
-        // and opens HomeActivity without finishing this screen.
+        // HOTEL_ROOM_BOOK_JUMP_MARK it posts FILL_ORDER_MARK first. Any other mark clears the
+        // stored user info and opens HomeActivity without finishing this screen.
         switch (jumpMark){
             case HOME_JUMP_MARK:
                 finish();
                 break;
             case HOTEL_ROOM_BOOK_JUMP_MARK:
-                EventBus.getDefault().post(new EventFirst(5003));
+                EventBus.getDefault().post(new EventFirst(GlobalBean.FILL_ORDER_MARK));
                 finish();
                 break;
             case 0:

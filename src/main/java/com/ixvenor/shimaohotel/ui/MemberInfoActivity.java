@@ -340,14 +340,14 @@ public class MemberInfoActivity extends BaseSwipeActivity {
                             if(bean.getResult()){
                                 if(bean.getObjValue()!=null){
                                     // The avatar shows the locally cropped bitmap at once. The
-                                    // 5000 event is also received by this activity's own onEvent,
-                                    // which reloads the member info from the server.
+                                    // UPDATE_MEMBER_INFO event is also received by this activity's
+                                    // own onEvent, which reloads the member info from the server.
                                     userPhoto.setImageBitmap(photo);
                                     if(photoPopupWindow!=null&&photoPopupWindow.isShowing()){
                                         photoPopupWindow.dismiss();
                                     }
 
-                                    EventBus.getDefault().post(new EventFirst(5000));
+                                    EventBus.getDefault().post(new EventFirst(GlobalBean.UPDATE_MEMBER_INFO));
                                 }
                             }else{
                                 // As in updateMemberInfo, a message containing the network_error1
@@ -636,7 +636,7 @@ public class MemberInfoActivity extends BaseSwipeActivity {
 
     /**
      * EventBus 2 delivers events to methods named onEvent. "BirthdayDate" events carry the new
-     * date in getTabValue(). An event with tab id 5000 only triggers a reload.
+     * date in getTabValue(). An UPDATE_MEMBER_INFO event only triggers a reload.
      */
     public void onEvent(EventFirst first){
         if("BirthdayDate".equals(first.getTabName())){
@@ -651,7 +651,7 @@ public class MemberInfoActivity extends BaseSwipeActivity {
             UpdateMemberInfoBody body=new UpdateMemberInfoBody();
             body.setBirthday(tempBth);
             updateMemberInfo(body,false);
-        }else if(first.getTabId()==5000){
+        }else if(first.getTabId()==GlobalBean.UPDATE_MEMBER_INFO){
             initData();
         }
     }

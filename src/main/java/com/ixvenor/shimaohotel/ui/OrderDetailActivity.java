@@ -550,9 +550,9 @@ public class OrderDetailActivity extends BaseSwipeActivity implements View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
-        // When GlobalBean.odBackFlg is set, leaving this screen posts EventFirst 5007.
+        // When GlobalBean.odBackFlg is set, leaving this screen posts ORDER_SUCCESS_BACK_MARK.
         if (GlobalBean.odBackFlg) {
-            EventBus.getDefault().post(new EventFirst(5007));
+            EventBus.getDefault().post(new EventFirst(GlobalBean.ORDER_SUCCESS_BACK_MARK));
         }
     }
 

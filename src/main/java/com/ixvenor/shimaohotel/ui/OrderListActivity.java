@@ -265,8 +265,8 @@ public class OrderListActivity extends BaseSwipeActivity implements
 								initAdapter5();
 								// The filtered lists must be filled before this post, because the
 								// fragments read orderList2, orderList3 and orderList5 when they
-								// receive event 5002. The pager is not rebuilt here.
-								EventFirst first = new EventFirst(5002);
+								// receive ORDER_INFO_MARK. The pager is not rebuilt here.
+								EventFirst first = new EventFirst(GlobalBean.ORDER_INFO_MARK);
 								EventBus.getDefault().post(first);
 							} else {
 								if (orderBean

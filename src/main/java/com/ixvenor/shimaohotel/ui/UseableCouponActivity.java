@@ -44,7 +44,7 @@ import okhttp3.Request;
 /**
  * Lists the coupons usable for one hotel and rate code and lets the user pick one. The pick is
  * kept in the UseableCouponDaoImpl table, which saveCoupons keeps at one row. The price result is
- * posted as an EventFirst with code 5005.
+ * posted as an EventFirst with USEABLE_COUPON_MARK.
  */
 public class UseableCouponActivity extends BaseSwipeActivity {
     private Context context;
@@ -222,7 +222,7 @@ public class UseableCouponActivity extends BaseSwipeActivity {
                                                                     // payload is "price|id", and the format adds a space
                                                                     // before the bar.
                                                                     String price = String.format("%.2f ", Double.valueOf(originalPrice + ""));
-                                                                    EventBus.getDefault().post(new EventFirst(5005, price + "|", ""));
+                                                                    EventBus.getDefault().post(new EventFirst(GlobalBean.USEABLE_COUPON_MARK, price + "|", ""));
                                                                 }
                                                             }
                                                         } catch (Exception e){}
@@ -252,9 +252,10 @@ public class UseableCouponActivity extends BaseSwipeActivity {
                                                                                 }
                                                                                 double tempPrice = originalPrice - Double.parseDouble(item.getReduceCost());
                                                                                 String price = String.format("%.2f ", Double.valueOf(tempPrice + ""));
-                                                                                EventBus.getDefault().post(new EventFirst(5005, price + "|" + (!GlobalUtil.isEmpty(item.getId())?item.getId():""),item.getReduceCost()));
-                                                                                // The result is posted before finish(), so listeners
-                                                                                // for 5005 receive it as this screen closes.
+                                                                                EventBus.getDefault().post(new EventFirst(GlobalBean.USEABLE_COUPON_MARK, price + "|" + (!GlobalUtil.isEmpty(item.getId())?item.getId():""),item.getReduceCost()));
+                                                                                // The result is posted before finish(), so
+                                                                                // USEABLE_COUPON_MARK listeners receive it as
+                                                                                // this screen closes.
                                                                                 finish();
                                                                             }
                                                                         }

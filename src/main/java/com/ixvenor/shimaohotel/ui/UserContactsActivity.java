@@ -360,11 +360,11 @@ public class UserContactsActivity extends BaseSwipeActivity {
     }
     /**
      * EventBus 2 calls onEvent on the posting thread. This handler touches views, so it assumes
-     * events are posted on the main thread. Tab ids 5001 and USER_CONTACTS_JUMP_MARK both detach
-     * the footer and reload the list.
+     * events are posted on the main thread. SAVE_CONTACTS_MARK and USER_CONTACTS_JUMP_MARK both
+     * detach the footer and reload the list.
      */
     public void onEvent(EventFirst event) {
-        if (event.getTabId() == 5001) {
+        if (event.getTabId() == GlobalBean.SAVE_CONTACTS_MARK) {
             if(mListView.getFooterViewsCount() != 0){
                 mListView.removeFooterView(mFooterView);
             }
