@@ -214,7 +214,7 @@ public class RxBoyLotteryActivity extends BaseActivity {
                                 // started": the button is hidden and disabled, with the
                                 // not-started gif and background image. Any other code only shows
                                 // the server message.
-                                if(bean.getCode().equals("10000")){
+                                if(bean.getCode().equals(GlobalBean.RX_BOY_NOT_START)){
                                     lotteryBtn.setVisibility(View.GONE);
                                     lotteryBtn.setEnabled(false);
                                     lotteryGif.setMovieResource(R.mipmap.rx_boy_not_start);
@@ -375,14 +375,14 @@ public class RxBoyLotteryActivity extends BaseActivity {
                                 if(bean.getMsg().indexOf(GlobalUtil.getString(context, R.string.network_error1)) != -1){
                                     //未登录
                                     GlobalBean.goLoginActivity(context, (Activity) context, LoginActivity.class, bean.getMsg(), LoginActivity.RXBOY_RANDOM_LOTTERY_MARK);
-                                }else if(bean.getCode().equals("10001")){
+                                }else if(bean.getCode().equals(GlobalBean.RX_BOY_ALREADY_JOINED)){
                                     // Codes 10001, 10002 and 10003 each get their own panel in
                                     // randomLotteryPopu. Any other code only shows the message
                                     // dialog.
                                     lotteryPopuWindow(bean);
-                                }else if(bean.getCode().equals("10002")){
+                                }else if(bean.getCode().equals(GlobalBean.RX_BOY_FRIDAY_JOINED)){
                                     lotteryPopuWindow(bean);
-                                }else if(bean.getCode().equals("10003")){
+                                }else if(bean.getCode().equals(GlobalBean.RX_BOY_OTHER_DAY_JOINED)){
                                     lotteryPopuWindow(bean);
                                 }else{
                                     showRadioDialog(bean.getMsg());
@@ -508,7 +508,7 @@ public class RxBoyLotteryActivity extends BaseActivity {
             }
         }else{
             if(!GlobalUtil.isEmpty(bean.getCode())){
-                if(bean.getCode().equals("10001")){
+                if(bean.getCode().equals(GlobalBean.RX_BOY_ALREADY_JOINED)){
                     rlLayout.setVisibility(View.VISIBLE);
                     rlLayout2.setVisibility(View.GONE);
                     rlLayout3.setVisibility(View.GONE);
@@ -526,7 +526,7 @@ public class RxBoyLotteryActivity extends BaseActivity {
                             }
                         }
                     });
-                }else if(bean.getCode().equals("10002")){
+                }else if(bean.getCode().equals(GlobalBean.RX_BOY_FRIDAY_JOINED)){
                     rlLayout.setVisibility(View.VISIBLE);
                     rlLayout2.setVisibility(View.GONE);
                     rlLayout3.setVisibility(View.GONE);
@@ -541,7 +541,7 @@ public class RxBoyLotteryActivity extends BaseActivity {
                             }
                         }
                     });
-                }else if(bean.getCode().equals("10003")){
+                }else if(bean.getCode().equals(GlobalBean.RX_BOY_OTHER_DAY_JOINED)){
                     rlLayout.setVisibility(View.GONE);
                     rlLayout2.setVisibility(View.GONE);
                     rlLayout3.setVisibility(View.VISIBLE);
