@@ -62,9 +62,9 @@ public class ViewPagerAdapter extends PagerAdapter {
 		// A page wrapped in an OutlineContainer matches by the container's first child. Any other
 		// page matches by identity.
 		if (view instanceof OutlineContainer) {
-			return ((OutlineContainer) view).getChildAt(0) ==(obj);
+			return ((OutlineContainer) view).getChildAt(0) == obj;
 		} else {
-			return view == (obj);
+			return view == obj;
 		}
 	}
 }
