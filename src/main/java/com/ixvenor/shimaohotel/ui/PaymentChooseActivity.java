@@ -264,7 +264,6 @@ public class PaymentChooseActivity extends BaseActivity implements View.OnClickL
 	 */
     public void alipay(final String alipayInfo) {
     	
-		final String payInfo = alipayInfo;
 		// PayTask.pay blocks until the Alipay flow ends, so it runs on a new thread. The result
 		// goes back through mHandler.
 		Runnable payRunnable = new Runnable() {
@@ -274,7 +273,7 @@ public class PaymentChooseActivity extends BaseActivity implements View.OnClickL
 				// 构造PayTask 对象
 				PayTask alipay = new PayTask(PaymentChooseActivity.this);
 				// 调用支付接口，获取支付结果
-				String result = alipay.pay(payInfo, true);
+				String result = alipay.pay(alipayInfo, true);
 
 				Message msg = new Message();
 				msg.what = SDK_PAY_FLAG;

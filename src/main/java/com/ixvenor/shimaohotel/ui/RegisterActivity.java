@@ -211,8 +211,7 @@ public class RegisterActivity extends BaseUserTermsActivity {
                         register_btn.setEnabled(true);
                         if (!GlobalUtil.isEmpty(response)) {
                             Resource<String> result = new Gson().fromJson(response, Resource.class);
-                            boolean temp = result.getResult();
-                            if (temp) {
+                            if (result.getResult()) {
                                 // 注册成功
                                 ToastUtil.showToast(context, result.getMsg());
                                 // The page closes only when the result is true. Otherwise the
@@ -263,8 +262,7 @@ public class RegisterActivity extends BaseUserTermsActivity {
                         verification_code_btn.setEnabled(true);
                         if (!GlobalUtil.isEmpty(response)) {
                             Resource<String> result = new Gson().fromJson(response, Resource.class);
-                            boolean temp = result.getResult();
-                            if (temp) {
+                            if (result.getResult()) {
                                 // 成功执行读秒
                                 timer.start();
                             } else {
