@@ -111,7 +111,7 @@ public class BrandAdapter extends BaseAdapter{
 				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					// On a failed load, the placeholder goes in as the background, not the image
 					// source.
-					finalHolder.brand_right.setBackgroundResource(R.mipmap.brand_bg);;
+					finalHolder.brand_right.setBackgroundResource(R.mipmap.brand_bg);
 				}
 
 				@Override

@@ -246,7 +246,6 @@ public class MyLotteryRewardActivity extends BaseSwipeActivity implements XListV
 
     @Override
     public void onClick(View v) {
-        v.getId();
         super.onClick(v);
     }
     

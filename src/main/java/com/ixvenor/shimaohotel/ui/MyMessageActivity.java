@@ -303,7 +303,6 @@ public class MyMessageActivity extends BaseSwipeActivity implements XListView.IX
 
     @Override
     public void onClick(View v) {
-        v.getId();
         super.onClick(v);
     }
 

@@ -57,7 +57,6 @@ public class NotDevelopedActivity extends BaseSwipeActivity {
 
     @Override
     public void onClick(View v) {
-        v.getId();
         super.onClick(v);
     }
 }
