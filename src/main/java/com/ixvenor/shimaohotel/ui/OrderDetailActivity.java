@@ -380,10 +380,9 @@ public class OrderDetailActivity extends BaseSwipeActivity implements View.OnCli
                                 }
                             } else {
                                 // A failure message containing the network_error1 text sends the
-                                // user to login with request code 24. Any other failure is shown
-                                // as a toast.
+                                // user to login. Any other failure is shown as a toast.
                                 if (bean.getMsg().indexOf(GlobalUtil.getString(context, R.string.network_error1)) != -1) {
-                                    GlobalBean.goLoginActivity(context, OrderDetailActivity.this, LoginActivity.class, bean.getMsg(),24);
+                                    GlobalBean.goLoginActivity(context, OrderDetailActivity.this, LoginActivity.class, bean.getMsg(), LoginActivity.ORDER_DETAIL_JUMP_MARK);
                                 } else {
                                     ToastUtil.showToast(context, bean.getMsg());
                                 }
@@ -551,9 +550,9 @@ public class OrderDetailActivity extends BaseSwipeActivity implements View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
-        // When GlobalBean.odBackFlg is set, leaving this screen posts EventFirst 5007.
+        // When GlobalBean.odBackFlg is set, leaving this screen posts ORDER_SUCCESS_BACK_MARK.
         if (GlobalBean.odBackFlg) {
-            EventBus.getDefault().post(new EventFirst(5007));
+            EventBus.getDefault().post(new EventFirst(GlobalBean.ORDER_SUCCESS_BACK_MARK));
         }
     }
 

@@ -265,8 +265,8 @@ public class OrderListActivity extends BaseSwipeActivity implements
 								initAdapter5();
 								// The filtered lists must be filled before this post, because the
 								// fragments read orderList2, orderList3 and orderList5 when they
-								// receive event 5002. The pager is not rebuilt here.
-								EventFirst first = new EventFirst(5002);
+								// receive ORDER_INFO_MARK. The pager is not rebuilt here.
+								EventFirst first = new EventFirst(GlobalBean.ORDER_INFO_MARK);
 								EventBus.getDefault().post(first);
 							} else {
 								if (orderBean
@@ -373,7 +373,7 @@ public class OrderListActivity extends BaseSwipeActivity implements
 
 	/**
 	 * A non-empty tabName takes priority. "MyOrder" triggers the in-place reload, and only when
-	 * the name is empty does tab id 5 trigger a full pager rebuild.
+	 * the name is empty does MY_ORDER_JUMP_MARK trigger a full pager rebuild.
 	 */
 	public void onEvent(EventFirst event) {
 		if (!GlobalUtil.isEmpty(event.getTabName())) {
@@ -383,7 +383,7 @@ public class OrderListActivity extends BaseSwipeActivity implements
 			}
 		} else {
 			int tabId = event.getTabId();
-			if (tabId == 5) {
+			if (tabId == LoginActivity.MY_ORDER_JUMP_MARK) {
 				initData();
 			}
 		}
@@ -407,9 +407,8 @@ public class OrderListActivity extends BaseSwipeActivity implements
 		Dialog.showRadioDialog(this, msg, new Dialog.DialogClickListener() {
 			@Override
 			public void confirm() {
-				// The request code 5 is passed through as given.
 				GlobalBean.goLoginActivity(context, OrderListActivity.this,
-						LoginActivity.class, 5);
+						LoginActivity.class, LoginActivity.MY_ORDER_JUMP_MARK);
 			}
 
 			@Override

@@ -44,7 +44,7 @@ import okhttp3.Request;
 /**
  * Lists the coupons usable for one hotel and rate code and lets the user pick one. The pick is
  * kept in the UseableCouponDaoImpl table, which saveCoupons keeps at one row. The price result is
- * posted as an EventFirst with code 5005.
+ * posted as an EventFirst with USEABLE_COUPON_MARK.
  */
 public class UseableCouponActivity extends BaseSwipeActivity {
     private Context context;
@@ -75,7 +75,7 @@ public class UseableCouponActivity extends BaseSwipeActivity {
         }
         else{
             // When offline, the list and the no-data view are both hidden and no request is made.
-            // In this class only a tab id 20 event sends the request again.
+            // In this class only a USE_COUPON_JUMP_MARK event sends the request again.
             mListView.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.GONE);
             noNetworkLayout.setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public class UseableCouponActivity extends BaseSwipeActivity {
                                                                     // payload is "price|id", and the format adds a space
                                                                     // before the bar.
                                                                     String price = String.format("%.2f ", Double.valueOf(originalPrice + ""));
-                                                                    EventBus.getDefault().post(new EventFirst(5005, price + "|", ""));
+                                                                    EventBus.getDefault().post(new EventFirst(GlobalBean.USEABLE_COUPON_MARK, price + "|", ""));
                                                                 }
                                                             }
                                                         } catch (Exception e){}
@@ -252,9 +252,10 @@ public class UseableCouponActivity extends BaseSwipeActivity {
                                                                                 }
                                                                                 double tempPrice = originalPrice - Double.parseDouble(item.getReduceCost());
                                                                                 String price = String.format("%.2f ", Double.valueOf(tempPrice + ""));
-                                                                                EventBus.getDefault().post(new EventFirst(5005, price + "|" + (!GlobalUtil.isEmpty(item.getId())?item.getId():""),item.getReduceCost()));
-                                                                                // The result is posted before finish(), so listeners
-                                                                                // for 5005 receive it as this screen closes.
+                                                                                EventBus.getDefault().post(new EventFirst(GlobalBean.USEABLE_COUPON_MARK, price + "|" + (!GlobalUtil.isEmpty(item.getId())?item.getId():""),item.getReduceCost()));
+                                                                                // The result is posted before finish(), so
+                                                                                // USEABLE_COUPON_MARK listeners receive it as
+                                                                                // this screen closes.
                                                                                 finish();
                                                                             }
                                                                         }
@@ -275,7 +276,7 @@ public class UseableCouponActivity extends BaseSwipeActivity {
                                     noDataLayout.setVisibility(View.VISIBLE);
                                 }
                             } else if(bean.getMsg().indexOf(GlobalUtil.getString(context,R.string.network_error1)) != -1){
-                                GlobalBean.goLoginActivity(context, UseableCouponActivity.this, LoginActivity.class, bean.getMsg(),20);
+                                GlobalBean.goLoginActivity(context, UseableCouponActivity.this, LoginActivity.class, bean.getMsg(), LoginActivity.USE_COUPON_JUMP_MARK);
                             }
                             else{
                                 ToastUtil.showToast(context,bean.getMsg());
@@ -373,8 +374,8 @@ public class UseableCouponActivity extends BaseSwipeActivity {
      * Event响应数据
      */
     public void onEvent(EventFirst event) {
-        // Tab id 20 is the code passed to goLoginActivity, and other ids are ignored.
-        if(event.getTabId() == 20){
+        // The mark passed to goLoginActivity; other ids are ignored.
+        if(event.getTabId() == LoginActivity.USE_COUPON_JUMP_MARK){
             initData();
         }
     }
