@@ -21,14 +21,14 @@ import java.util.Date;
  */
 public class GlobalBean {
 
-    public final static int UPDATE_MEMBER_INFO = 0x1388;
+    public final static int UPDATE_MEMBER_INFO = 5000;
 
 
-    public final static int SAVE_CONTACTS_MARK = 0x1389;
+    public final static int SAVE_CONTACTS_MARK = 5001;
 
 
-    public final static int FILL_ORDER_MARK = 0x138B;
-    public final static int ORDER_INFO_MARK = 0x138A;
+    public final static int FILL_ORDER_MARK = 5003;
+    public final static int ORDER_INFO_MARK = 5002;
 
 
     public static boolean hotelDetailAnimId = false;
@@ -41,9 +41,9 @@ public class GlobalBean {
 
     public static boolean odBackFlg = false;
 
-    public static final int USEABLE_COUPON_MARK = 0x138D;
-    public static final int SERVICE_DIALOG_MARK = 0x138E;
-    public static final int ORDER_SUCCESS_BACK_MARK = 0x138F;
+    public static final int USEABLE_COUPON_MARK = 5005;
+    public static final int SERVICE_DIALOG_MARK = 5006;
+    public static final int ORDER_SUCCESS_BACK_MARK = 5007;
 
     public static final String RX_BOY_NOT_START = "10000";
     public static final String RX_BOY_ALREADY_JOINED = "10001";
