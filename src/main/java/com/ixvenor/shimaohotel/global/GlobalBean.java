@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.ixvenor.shimaohotel.MyApplication;
 import com.ixvenor.shimaohotel.R;
+import com.ixvenor.shimaohotel.ui.LoginActivity;
 import com.ixvenor.shimaohotel.utils.GlobalUtil;
 import com.ixvenor.shimaohotel.utils.SharePrefUtil;
 import com.ixvenor.shimaohotel.utils.ToastUtil;
@@ -63,9 +64,9 @@ public class GlobalBean {
      * @param markId
      */
     public static void goLoginActivity(Context context, Activity activity, Class<? extends Activity> cls, String msg, int markId) {
-        // Mark 3 opens the login page without the not-logged-in toast; every other mark shows the
-        // toast first.
-        if (markId != 3) {
+        // HOTEL_ROOM_BOOK_JUMP_MARK opens the login page without the not-logged-in toast; every
+        // other mark shows the toast first.
+        if (markId != LoginActivity.HOTEL_ROOM_BOOK_JUMP_MARK) {
             ToastUtil.showToast(context, R.string.network_error29);
         }
         Intent it = new Intent(activity, cls);
