@@ -28,9 +28,9 @@ public class EventFirst {
         tabName = name;
     }
 
-    public EventFirst(int type, String url, String name){
+    public EventFirst(int type, String value, String name){
         tabName = name;
-        tabValue = url;
+        tabValue = value;
         tabId = type;
     }
 

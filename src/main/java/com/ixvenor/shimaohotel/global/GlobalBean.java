@@ -161,18 +161,18 @@ public class GlobalBean {
      */
     public static void setArrDate(Context context) {
         String tempArrDate8,tempLevDate8, tempArrDate10,tempLevDate10, tempCoverDate;
-        Date arrDate = GlobalUtil.getNextDate();
+        Date levDate = GlobalUtil.getNextDate();
         int year = Integer.parseInt(GlobalUtil.dateToString(new Date(), "yyyy"));
         int month = Integer.parseInt(GlobalUtil.dateToString(new Date(), "MM"));
         int day = Integer.parseInt(GlobalUtil.dateToString(new Date(), "dd"));
         tempArrDate8 = GlobalUtil.getWeek(year, month, day);
         // the next date may fall in another month or year
-        int levYear = Integer.parseInt(GlobalUtil.dateToString(arrDate, "yyyy"));
-        int levMonth = Integer.parseInt(GlobalUtil.dateToString(arrDate, "MM"));
-        tempLevDate8 = GlobalUtil.getWeek(levYear, levMonth, Integer.parseInt(GlobalUtil.dateToString(arrDate, "dd")));
+        int levYear = Integer.parseInt(GlobalUtil.dateToString(levDate, "yyyy"));
+        int levMonth = Integer.parseInt(GlobalUtil.dateToString(levDate, "MM"));
+        tempLevDate8 = GlobalUtil.getWeek(levYear, levMonth, Integer.parseInt(GlobalUtil.dateToString(levDate, "dd")));
         tempArrDate10 = GlobalUtil.dateToString(new Date(), "yyyy-MM-dd");
-        tempLevDate10 = GlobalUtil.dateToString(arrDate, "yyyy-MM-dd");
-        tempCoverDate = GlobalUtil.daysBetween(new Date(), arrDate) + "";
+        tempLevDate10 = GlobalUtil.dateToString(levDate, "yyyy-MM-dd");
+        tempCoverDate = GlobalUtil.daysBetween(new Date(), levDate) + "";
         MyApplication.globalDate[0] = tempArrDate10;
         MyApplication.globalDate[1] = tempArrDate8;
         MyApplication.globalDate[2] = tempLevDate10;
