@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.ixvenor.shimaohotel.MyApplication;
 import com.ixvenor.shimaohotel.R;
+import com.ixvenor.shimaohotel.ui.LoginActivity;
 import com.ixvenor.shimaohotel.utils.GlobalUtil;
 import com.ixvenor.shimaohotel.utils.SharePrefUtil;
 import com.ixvenor.shimaohotel.utils.ToastUtil;
@@ -21,14 +22,14 @@ import java.util.Date;
  */
 public class GlobalBean {
 
-    public final static int UPDATE_MEMBER_INFO = 0x1388;
+    public final static int UPDATE_MEMBER_INFO = 5000;
 
 
-    public final static int SAVE_CONTACTS_MARK = 0x1389;
+    public final static int SAVE_CONTACTS_MARK = 5001;
 
 
-    public final static int FILL_ORDER_MARK = 0x138B;
-    public final static int ORDER_INFO_MARK = 0x138A;
+    public final static int FILL_ORDER_MARK = 5003;
+    public final static int ORDER_INFO_MARK = 5002;
 
 
     public static boolean hotelDetailAnimId = false;
@@ -41,9 +42,9 @@ public class GlobalBean {
 
     public static boolean odBackFlg = false;
 
-    public static final int USEABLE_COUPON_MARK = 0x138D;
-    public static final int SERVICE_DIALOG_MARK = 0x138E;
-    public static final int ORDER_SUCCESS_BACK_MARK = 0x138F;
+    public static final int USEABLE_COUPON_MARK = 5005;
+    public static final int SERVICE_DIALOG_MARK = 5006;
+    public static final int ORDER_SUCCESS_BACK_MARK = 5007;
 
     public static final String RX_BOY_NOT_START = "10000";
     public static final String RX_BOY_ALREADY_JOINED = "10001";
@@ -63,9 +64,9 @@ public class GlobalBean {
      * @param markId
      */
     public static void goLoginActivity(Context context, Activity activity, Class<? extends Activity> cls, String msg, int markId) {
-        // Mark 3 opens the login page without the not-logged-in toast; every other mark shows the
-        // toast first.
-        if (markId != 3) {
+        // HOTEL_ROOM_BOOK_JUMP_MARK opens the login page without the not-logged-in toast; every
+        // other mark shows the toast first.
+        if (markId != LoginActivity.HOTEL_ROOM_BOOK_JUMP_MARK) {
             ToastUtil.showToast(context, R.string.network_error29);
         }
         Intent it = new Intent(activity, cls);
@@ -160,18 +161,18 @@ public class GlobalBean {
      */
     public static void setArrDate(Context context) {
         String tempArrDate8,tempLevDate8, tempArrDate10,tempLevDate10, tempCoverDate;
-        Date arrDate = GlobalUtil.getNextDate();
+        Date levDate = GlobalUtil.getNextDate();
         int year = Integer.parseInt(GlobalUtil.dateToString(new Date(), "yyyy"));
         int month = Integer.parseInt(GlobalUtil.dateToString(new Date(), "MM"));
         int day = Integer.parseInt(GlobalUtil.dateToString(new Date(), "dd"));
         tempArrDate8 = GlobalUtil.getWeek(year, month, day);
         // the next date may fall in another month or year
-        int levYear = Integer.parseInt(GlobalUtil.dateToString(arrDate, "yyyy"));
-        int levMonth = Integer.parseInt(GlobalUtil.dateToString(arrDate, "MM"));
-        tempLevDate8 = GlobalUtil.getWeek(levYear, levMonth, Integer.parseInt(GlobalUtil.dateToString(arrDate, "dd")));
+        int levYear = Integer.parseInt(GlobalUtil.dateToString(levDate, "yyyy"));
+        int levMonth = Integer.parseInt(GlobalUtil.dateToString(levDate, "MM"));
+        tempLevDate8 = GlobalUtil.getWeek(levYear, levMonth, Integer.parseInt(GlobalUtil.dateToString(levDate, "dd")));
         tempArrDate10 = GlobalUtil.dateToString(new Date(), "yyyy-MM-dd");
-        tempLevDate10 = GlobalUtil.dateToString(arrDate, "yyyy-MM-dd");
-        tempCoverDate = GlobalUtil.daysBetween(new Date(), arrDate) + "";
+        tempLevDate10 = GlobalUtil.dateToString(levDate, "yyyy-MM-dd");
+        tempCoverDate = GlobalUtil.daysBetween(new Date(), levDate) + "";
         MyApplication.globalDate[0] = tempArrDate10;
         MyApplication.globalDate[1] = tempArrDate8;
         MyApplication.globalDate[2] = tempLevDate10;
