@@ -370,7 +370,7 @@ public class AboutHotelCommentsActivity extends BaseSwipeActivity implements
 									GlobalBean.goLoginActivity(context,
 											AboutHotelCommentsActivity.this,
 											LoginActivity.class,
-											bean.getMsg(), 10);
+											bean.getMsg(), LoginActivity.HOTEL_COMMENT_JUMP_MARK);
 								} else {
 									ToastUtil.showToast(context, bean.getMsg());
 								}
@@ -421,10 +421,10 @@ public class AboutHotelCommentsActivity extends BaseSwipeActivity implements
 	}
 
 	/**
-	 * Only tab id 10 reloads, starting again from page 1 with an empty list and a new adapter.
+	 * Only HOTEL_COMMENT_JUMP_MARK reloads, starting again from page 1 with an empty list and a new adapter.
 	 */
 	public void onEvent(EventFirst event) {
-		if (event.getTabId() == 10) {
+		if (event.getTabId() == LoginActivity.HOTEL_COMMENT_JUMP_MARK) {
 			allList = null;
 			adapter = null;
 			pageNo = 1;

@@ -274,7 +274,7 @@ public class AddContactsActivity extends BaseSwipeActivity{
     private void responseData(String response){
         // Handles the shared reply for add and update. On success it shows the server message,
         // posts EventFirst(5001) on the default EventBus for registered listeners, then finishes.
-        // On failure it goes to LoginActivity with request code 11 if the message contains the
+        // On failure it goes to LoginActivity with SAVE_CONTACTS_JUMP_MARK if the message contains the
         // network_error1 text, and otherwise shows the message as a toast.
         CommonResource bean=GsonTools.changeGsonToBean(response, CommonResource.class);
         if(bean.getResult()){
@@ -285,7 +285,7 @@ public class AddContactsActivity extends BaseSwipeActivity{
             // This is a substring match against the localized resource text, so the server message
             // must contain that exact wording.
             if(bean.getMsg().indexOf(GlobalUtil.getString(context,R.string.network_error1))!=-1) {
-                GlobalBean.goLoginActivity(context, (Activity) context, LoginActivity.class, bean.getMsg(), 11);
+                GlobalBean.goLoginActivity(context, (Activity) context, LoginActivity.class, bean.getMsg(), LoginActivity.SAVE_CONTACTS_JUMP_MARK);
             }else{
                 ToastUtil.showToast(context,bean.getMsg());
             }

@@ -146,10 +146,10 @@ public class ChangePasswordActivity extends BaseSwipeActivity {
 										finish();
 									}else{
 										// A message containing the network_error1 text sends the
-										// user to LoginActivity with request code 15. Any other
+										// user to LoginActivity with RESET_PASSWORD_JUMP_MARK. Any other
 										// failure shows the message in a dialog.
 										if(bean.getMsg().indexOf(GlobalUtil.getString(context,R.string.network_error1))!=-1) {
-											GlobalBean.goLoginActivity(context, (Activity) context, LoginActivity.class, bean.getMsg(), 15);
+											GlobalBean.goLoginActivity(context, (Activity) context, LoginActivity.class, bean.getMsg(), LoginActivity.RESET_PASSWORD_JUMP_MARK);
 										}else{
 											showRadioDialog(bean.getMsg());
 										}

@@ -306,10 +306,10 @@ public class ChooseRoomActivity extends BaseSwipeActivity {
                                 }
                             } else {
                                 // A message containing the network_error1 text opens the login
-                                // screen with tab id 26. After login succeeds, onEvent reloads the
+                                // screen with CHOOSE_ROOM_MARK. After login succeeds, onEvent reloads the
                                 // list for that id.
                                 if (bean.getMsg().indexOf(GlobalUtil.getString(context, R.string.network_error1)) != -1) {
-                                    GlobalBean.goLoginActivity(context, ChooseRoomActivity.this, LoginActivity.class, bean.getMsg(), 26);
+                                    GlobalBean.goLoginActivity(context, ChooseRoomActivity.this, LoginActivity.class, bean.getMsg(), LoginActivity.CHOOSE_ROOM_MARK);
                                 } else {
                                     ToastUtil.showToast(context, bean.getMsg());
                                 }
@@ -372,7 +372,7 @@ public class ChooseRoomActivity extends BaseSwipeActivity {
                                 finish();
                             } else {
                                 if (bean.getMsg().indexOf(GlobalUtil.getString(context, R.string.network_error1)) != -1) {
-                                    GlobalBean.goLoginActivity(context, ChooseRoomActivity.this, LoginActivity.class, bean.getMsg(), 26);
+                                    GlobalBean.goLoginActivity(context, ChooseRoomActivity.this, LoginActivity.class, bean.getMsg(), LoginActivity.CHOOSE_ROOM_MARK);
                                 } else {
                                     ToastUtil.showToast(context, bean.getMsg());
                                 }
@@ -408,9 +408,9 @@ public class ChooseRoomActivity extends BaseSwipeActivity {
     }
 
     public void onEvent(EventFirst event) {
-        // 26 must match the id passed to goLoginActivity, so that only this screen reloads after
+        // CHOOSE_ROOM_MARK must match the id passed to goLoginActivity, so that only this screen reloads after
         // login.
-        if (event.getTabId()==26) {//登录成功 重新发请求
+        if (event.getTabId()==LoginActivity.CHOOSE_ROOM_MARK) {//登录成功 重新发请求
             initData();
         }
     }

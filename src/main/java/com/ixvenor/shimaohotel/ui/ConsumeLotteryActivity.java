@@ -233,7 +233,7 @@ public class ConsumeLotteryActivity extends BaseSwipeActivity {
 								// This message means the login is no longer valid: go to the login screen
 								if(bean.getMsg().indexOf(GlobalUtil.getString(context, R.string.network_error1)) != -1){
 									GlobalBean.goLoginActivity(context,(Activity)context,
-											LoginActivity.class,bean.getMsg(),29);
+											LoginActivity.class,bean.getMsg(),LoginActivity.RXBOY_CONSUME_LOTTERY_MARK);
 								}else{
 								    showRadioDialog(bean.getMsg());
 								}

@@ -116,7 +116,7 @@ public class EmployeeActivity extends BaseSwipeActivity {
 								// This message means the login is no longer valid: go to the login screen
 								if(bean.getMsg().indexOf(GlobalUtil.getString(context, R.string.network_error1)) != -1){
 									GlobalBean.goLoginActivity(context,(Activity)context,
-											LoginActivity.class,bean.getMsg(),25);
+											LoginActivity.class,bean.getMsg(),LoginActivity.EMPLOYEE_JUMP_MARK);
 								}else{
 								    showRadioDialog(bean.getMsg());
 								}

@@ -183,10 +183,10 @@ public class FeedBackActivity extends BaseSwipeActivity {
                                 finish();
                             } else {
                                 // A failure message that contains the text of
-                                // R.string.network_error1 opens LoginActivity with request code
-                                // 13. Any other failure message is only toasted.
+                                // R.string.network_error1 opens LoginActivity with
+                                // SUBMIT_FEEDBACK_JUMP_MARK. Any other failure message is only toasted.
                                 if (bean.getMsg().indexOf(GlobalUtil.getString(context, R.string.network_error1)) != -1) {
-                                    GlobalBean.goLoginActivity(context, (Activity) context, LoginActivity.class, bean.getMsg(), 13);
+                                    GlobalBean.goLoginActivity(context, (Activity) context, LoginActivity.class, bean.getMsg(), LoginActivity.SUBMIT_FEEDBACK_JUMP_MARK);
                                 } else {
                                     ToastUtil.showToast(context, bean.getMsg());
                                 }

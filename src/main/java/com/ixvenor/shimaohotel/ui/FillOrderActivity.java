@@ -115,10 +115,10 @@ public class FillOrderActivity extends BaseActivity implements OnClickListener{
 	}
 
 	private void inital(){
-		// When not logged in, the daily rates are not fetched here. The tab-id-3 branch of onEvent
+		// When not logged in, the daily rates are not fetched here. The HOTEL_ROOM_BOOK_JUMP_MARK branch of onEvent
 		// fetches them.
 		if(!SharePrefUtil.isLogined(this)){
-			GlobalBean.goLoginActivity(this, this, LoginActivity.class, "", 3);
+			GlobalBean.goLoginActivity(this, this, LoginActivity.class, "", LoginActivity.HOTEL_ROOM_BOOK_JUMP_MARK);
 		}else{
 			getOrderDetail(hotelRoom, hotelRoom.getRoomRateCode());
 		}
@@ -678,12 +678,12 @@ public class FillOrderActivity extends BaseActivity implements OnClickListener{
 						submit_order.setEnabled(true);
 						// Code "-1" shows the server message as is. Any other failure whose
 						// message contains the network_error1 text sends the user to log in with
-						// request code 18.
+						// SUBMIR_ORDER_JUMP_MARK.
 						if(result.getCode().equals("-1")){
 							showRadioDialog(result.getMsg());
 						}else{
 							if(result.getMsg().indexOf(GlobalUtil.getString(FillOrderActivity.this, R.string.network_error1)) != -1){
-								GlobalBean.goLoginActivity(FillOrderActivity.this, FillOrderActivity.this, LoginActivity.class, result.getMsg(), 18);
+								GlobalBean.goLoginActivity(FillOrderActivity.this, FillOrderActivity.this, LoginActivity.class, result.getMsg(), LoginActivity.SUBMIR_ORDER_JUMP_MARK);
 							}else{
 								showRadioDialog(result.getMsg());
 							}
@@ -858,11 +858,11 @@ public class FillOrderActivity extends BaseActivity implements OnClickListener{
 	}
 
 	/**
-	 * Tab id 3 reloads the daily rates with the member's rate codes and refills the guest fields
+	 * HOTEL_ROOM_BOOK_JUMP_MARK reloads the daily rates with the member's rate codes and refills the guest fields
 	 * from preferences. 5003 closes the screen. 5005 carries the coupon choice back.
 	 */
 	public void onEvent(EventFirst event){
-		if(event.getTabId() == 3){
+		if(event.getTabId() == LoginActivity.HOTEL_ROOM_BOOK_JUMP_MARK){
 			PlatformMember memberInfo = SharePrefUtil.getMemberPmsinfo(this);
 			rateCode = memberInfo.getRateCodes();
 			getOrderDetail(hotelRoom, memberInfo.getRateCodes());

@@ -658,7 +658,7 @@ public class HotelDetailActivity extends BaseActivity implements BottomSheet.OnS
                             } else {
                                 //登录过期
                                 if (result.getMsg().indexOf(GlobalUtil.getString(HotelDetailActivity.this, R.string.network_error1)) != -1) {
-                                    GlobalBean.goLoginActivity(HotelDetailActivity.this, HotelDetailActivity.this, LoginActivity.class, result.getMsg(), 2);
+                                    GlobalBean.goLoginActivity(HotelDetailActivity.this, HotelDetailActivity.this, LoginActivity.class, result.getMsg(), LoginActivity.HOTEL_DETAIL_JUMP_MARK);
                                 } else {
                                     ToastUtil.showToast(HotelDetailActivity.this, result.getMsg());
                                 }
@@ -776,7 +776,7 @@ public class HotelDetailActivity extends BaseActivity implements BottomSheet.OnS
                             } else {
                                 //登录过期
                                 if (result.getMsg().indexOf(GlobalUtil.getString(HotelDetailActivity.this, R.string.network_error1)) != -1) {
-                                    GlobalBean.goLoginActivity(HotelDetailActivity.this, HotelDetailActivity.this, LoginActivity.class, result.getMsg(), 2);
+                                    GlobalBean.goLoginActivity(HotelDetailActivity.this, HotelDetailActivity.this, LoginActivity.class, result.getMsg(), LoginActivity.HOTEL_DETAIL_JUMP_MARK);
                                 } else {
                                     ToastUtil.showToast(HotelDetailActivity.this, result.getMsg());
                                 }
@@ -920,7 +920,7 @@ public class HotelDetailActivity extends BaseActivity implements BottomSheet.OnS
             }
         }
         // Tab ids 3 and 5007 both clear the room list and request it again with the current dates.
-        if (event.getTabId() == 3) {
+        if (event.getTabId() == LoginActivity.HOTEL_ROOM_BOOK_JUMP_MARK) {
             clearRoomList();
             getHotelRoom2();
         } else if (event.getTabId() == 5007) {
