@@ -763,8 +763,8 @@ public class FillOrderActivity extends BaseActivity implements OnClickListener{
 			}
 			@Override
 			public void cancel() {
-				// Posts tab id 5007 to other listeners before closing.
-				EventBus.getDefault().post(new EventFirst(5007));
+				// Posts ORDER_SUCCESS_BACK_MARK to other listeners before closing.
+				EventBus.getDefault().post(new EventFirst(GlobalBean.ORDER_SUCCESS_BACK_MARK));
 				finish();
 			}
 		}, GlobalUtil.getString(FillOrderActivity.this, R.string.text_back), GlobalUtil.getString(FillOrderActivity.this, R.string.text_look_detail), true);
@@ -859,7 +859,7 @@ public class FillOrderActivity extends BaseActivity implements OnClickListener{
 
 	/**
 	 * HOTEL_ROOM_BOOK_JUMP_MARK reloads the daily rates with the member's rate codes and refills the guest fields
-	 * from preferences. 5003 closes the screen. 5005 carries the coupon choice back.
+	 * from preferences. FILL_ORDER_MARK closes the screen. USEABLE_COUPON_MARK carries the coupon choice back.
 	 */
 	public void onEvent(EventFirst event){
 		if(event.getTabId() == LoginActivity.HOTEL_ROOM_BOOK_JUMP_MARK){
@@ -872,9 +872,9 @@ public class FillOrderActivity extends BaseActivity implements OnClickListener{
 			if(!GlobalUtil.isEmpty(SharePrefUtil.getUserName(this))){
 				user_number.setText(SharePrefUtil.getUserName(this));
 			}
-		}else if(event.getTabId() == 5003){
+		}else if(event.getTabId() == GlobalBean.FILL_ORDER_MARK){
 			finish();
-		}else if(event.getTabId() == 5005){
+		}else if(event.getTabId() == GlobalBean.USEABLE_COUPON_MARK){
 			// tabValue is "discountedTotal|couponCode". With one part the coupon code is cleared.
 			// With an empty second part the previous code is kept.
 			if(!GlobalUtil.isEmpty(event.getTabValue())){

@@ -919,11 +919,12 @@ public class HotelDetailActivity extends BaseActivity implements BottomSheet.OnS
 
             }
         }
-        // Tab ids 3 and 5007 both clear the room list and request it again with the current dates.
+        // HOTEL_ROOM_BOOK_JUMP_MARK and ORDER_SUCCESS_BACK_MARK both clear the room list and request
+        // it again with the current dates.
         if (event.getTabId() == LoginActivity.HOTEL_ROOM_BOOK_JUMP_MARK) {
             clearRoomList();
             getHotelRoom2();
-        } else if (event.getTabId() == 5007) {
+        } else if (event.getTabId() == GlobalBean.ORDER_SUCCESS_BACK_MARK) {
             clearRoomList();
             getHotelRoom2();
         }
