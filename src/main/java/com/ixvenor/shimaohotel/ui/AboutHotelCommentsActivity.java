@@ -340,10 +340,10 @@ public class AboutHotelCommentsActivity extends BaseSwipeActivity implements
 
 									// Load-more stays on while fewer comments are held than the
 									// commentNum passed in.
-									if (Integer.parseInt(commentNum + "") > allList
+									if (commentNum > allList
 											.size()) {
 										mListView.setPullLoadEnable(true);
-									} else if (Integer.parseInt(commentNum + "") <= allList
+									} else if (commentNum <= allList
 											.size()) {
 										mListView.setPullLoadEnable(false);
 									}

@@ -436,7 +436,7 @@ public class HotelDetailActivity extends BaseActivity implements BottomSheet.OnS
                                     // HotelDetailBean3 and HotelDetailBean2. Each bean exposes a
                                     // different part of objValue: the main fields, the services,
                                     // and the images.
-                                    hotelDetailBean3 = GsonTools.changeGsonToBean(response, com.ixvenor.shimaohotel.POJO.HotelDetailBean3.class);
+                                    hotelDetailBean3 = GsonTools.changeGsonToBean(response, HotelDetailBean3.class);
                                     // Only the first three services are shown, in three fixed
                                     // slots. Extra entries are ignored. With fewer than three, the
                                     // remaining slots keep whatever the layout gave them.
