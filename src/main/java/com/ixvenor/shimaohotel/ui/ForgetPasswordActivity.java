@@ -155,8 +155,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                         register_btn.setEnabled(true);
                         if (!GlobalUtil.isEmpty(response)) {
                             ResultResource result = new Gson().fromJson(response, ResultResource.class);
-                            boolean temp = result.getResult();
-                            if (temp) {
+                            if (result.getResult()) {
                                 ToastUtil.showToast(context, result.getMsg());
 
                                 finish();
