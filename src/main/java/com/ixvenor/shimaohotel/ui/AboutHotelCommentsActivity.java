@@ -87,11 +87,11 @@ public class AboutHotelCommentsActivity extends BaseSwipeActivity implements
 			// An empty score counts as zero.
 			if (totalScore.equals(""))
 				totalScore = "0";
-			String temp = GlobalUtil.getOneNumberFormat(totalScore);
-			String[] temp2 = temp.split("\\.");
+			String formattedScore = GlobalUtil.getOneNumberFormat(totalScore);
+			String[] scoreParts = formattedScore.split("\\.");
 			// Drops the decimal point: if the formatted score is "4.5", pg is 45 and the bar stops
-			// at 90. The formatted score must contain a '.', or temp2[1] throws.
-			int pg = Integer.parseInt(temp2[0] + temp2[1]);
+			// at 90. The formatted score must contain a '.', or scoreParts[1] throws.
+			int pg = Integer.parseInt(scoreParts[0] + scoreParts[1]);
 			// Each tick adds one step, so the bar only rises and stays at the target once reached.
 			if (progress < pg * 2) {
 				mProgressBar.setProgress(++progress);

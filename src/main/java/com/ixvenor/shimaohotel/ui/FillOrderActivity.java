@@ -422,9 +422,9 @@ public class FillOrderActivity extends BaseActivity implements OnClickListener{
 							// undiscounted total is shown. Only the first stored coupon is
 							// checked.
 							if(coupons != null && coupons.size() > 0){
-								double temp1 = Double.parseDouble(totalPrice);
-								double temp2 = Double.parseDouble(coupons.get(0).getLeastCost());
-								if(temp1 < temp2){
+								double preDiscountTotal = Double.parseDouble(totalPrice);
+								double leastCost = Double.parseDouble(coupons.get(0).getLeastCost());
+								if(preDiscountTotal < leastCost){
 									total_price.setText(totalPrice);
 									deleteAll();
 									couponDesc.setText(GlobalUtil.getString(FillOrderActivity.this, R.string.text_choose_coupon));
