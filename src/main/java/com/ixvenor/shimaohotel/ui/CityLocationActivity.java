@@ -286,7 +286,6 @@ public class CityLocationActivity extends BaseSwipeActivity implements View.OnCl
             // Stops the location updates started in startLocation and releases the client.
             mlocationClient.onDestroy();
             mlocationClient = null;
-            mlocationClient = null;
         }
     }
 
