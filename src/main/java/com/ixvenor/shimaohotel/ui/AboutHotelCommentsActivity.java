@@ -421,7 +421,8 @@ public class AboutHotelCommentsActivity extends BaseSwipeActivity implements
 	}
 
 	/**
-	 * Only HOTEL_COMMENT_JUMP_MARK reloads, starting again from page 1 with an empty list and a new adapter.
+	 * Only HOTEL_COMMENT_JUMP_MARK reloads, starting again from page 1 with an empty list and a new
+	 * adapter.
 	 */
 	public void onEvent(EventFirst event) {
 		if (event.getTabId() == LoginActivity.HOTEL_COMMENT_JUMP_MARK) {

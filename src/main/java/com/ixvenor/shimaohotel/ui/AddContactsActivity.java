@@ -273,9 +273,9 @@ public class AddContactsActivity extends BaseSwipeActivity{
      */
     private void responseData(String response){
         // Handles the shared reply for add and update. On success it shows the server message,
-        // posts EventFirst(SAVE_CONTACTS_MARK) on the default EventBus for registered listeners, then finishes.
-        // On failure it goes to LoginActivity with SAVE_CONTACTS_JUMP_MARK if the message contains the
-        // network_error1 text, and otherwise shows the message as a toast.
+        // posts EventFirst(SAVE_CONTACTS_MARK) on the default EventBus for registered listeners,
+        // then finishes. On failure it goes to LoginActivity with SAVE_CONTACTS_JUMP_MARK if the
+        // message contains the network_error1 text, and otherwise shows the message as a toast.
         CommonResource bean=GsonTools.changeGsonToBean(response, CommonResource.class);
         if(bean.getResult()){
             ToastUtil.showToast(context,bean.getMsg());

@@ -306,8 +306,8 @@ public class ChooseRoomActivity extends BaseSwipeActivity {
                                 }
                             } else {
                                 // A message containing the network_error1 text opens the login
-                                // screen with CHOOSE_ROOM_MARK. After login succeeds, onEvent reloads the
-                                // list for that id.
+                                // screen with CHOOSE_ROOM_MARK. After login succeeds, onEvent
+                                // reloads the list for that id.
                                 if (bean.getMsg().indexOf(GlobalUtil.getString(context, R.string.network_error1)) != -1) {
                                     GlobalBean.goLoginActivity(context, ChooseRoomActivity.this, LoginActivity.class, bean.getMsg(), LoginActivity.CHOOSE_ROOM_MARK);
                                 } else {
@@ -408,8 +408,8 @@ public class ChooseRoomActivity extends BaseSwipeActivity {
     }
 
     public void onEvent(EventFirst event) {
-        // CHOOSE_ROOM_MARK must match the id passed to goLoginActivity, so that only this screen reloads after
-        // login.
+        // CHOOSE_ROOM_MARK must match the id passed to goLoginActivity, so that only this screen
+        // reloads after login.
         if (event.getTabId()==LoginActivity.CHOOSE_ROOM_MARK) {//登录成功 重新发请求
             initData();
         }

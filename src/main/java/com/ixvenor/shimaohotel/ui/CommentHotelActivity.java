@@ -728,8 +728,8 @@ public class CommentHotelActivity extends BaseSwipeActivity implements View.OnCl
                                 CommentHotelActivity.this.finish();
                             }else {
                                 // If the failure message contains the network_error1 text, the
-                                // user is sent to LoginActivity with COMMENT_HOTEL_JUMP_MARK. Any other
-                                // failure message is shown as a toast.
+                                // user is sent to LoginActivity with COMMENT_HOTEL_JUMP_MARK. Any
+                                // other failure message is shown as a toast.
                                 if(bean.getMsg().indexOf(GlobalUtil.getString(context, R.string.network_error1)) != -1){
                                     GlobalBean.goLoginActivity(context, CommentHotelActivity.this ,LoginActivity.class,bean.getMsg(), LoginActivity.COMMENT_HOTEL_JUMP_MARK);
                                 }else {

@@ -184,7 +184,8 @@ public class FeedBackActivity extends BaseSwipeActivity {
                             } else {
                                 // A failure message that contains the text of
                                 // R.string.network_error1 opens LoginActivity with
-                                // SUBMIT_FEEDBACK_JUMP_MARK. Any other failure message is only toasted.
+                                // SUBMIT_FEEDBACK_JUMP_MARK. Any other failure message is only
+                                // toasted.
                                 if (bean.getMsg().indexOf(GlobalUtil.getString(context, R.string.network_error1)) != -1) {
                                     GlobalBean.goLoginActivity(context, (Activity) context, LoginActivity.class, bean.getMsg(), LoginActivity.SUBMIT_FEEDBACK_JUMP_MARK);
                                 } else {

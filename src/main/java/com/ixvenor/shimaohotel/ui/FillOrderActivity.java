@@ -115,8 +115,8 @@ public class FillOrderActivity extends BaseActivity implements OnClickListener{
 	}
 
 	private void inital(){
-		// When not logged in, the daily rates are not fetched here. The HOTEL_ROOM_BOOK_JUMP_MARK branch of onEvent
-		// fetches them.
+		// When not logged in, the daily rates are not fetched here. The HOTEL_ROOM_BOOK_JUMP_MARK
+		// branch of onEvent fetches them.
 		if(!SharePrefUtil.isLogined(this)){
 			GlobalBean.goLoginActivity(this, this, LoginActivity.class, "", LoginActivity.HOTEL_ROOM_BOOK_JUMP_MARK);
 		}else{
@@ -858,8 +858,9 @@ public class FillOrderActivity extends BaseActivity implements OnClickListener{
 	}
 
 	/**
-	 * HOTEL_ROOM_BOOK_JUMP_MARK reloads the daily rates with the member's rate codes and refills the guest fields
-	 * from preferences. FILL_ORDER_MARK closes the screen. USEABLE_COUPON_MARK carries the coupon choice back.
+	 * HOTEL_ROOM_BOOK_JUMP_MARK reloads the daily rates with the member's rate codes and refills the
+	 * guest fields from preferences. FILL_ORDER_MARK closes the screen. USEABLE_COUPON_MARK carries
+	 * the coupon choice back.
 	 */
 	public void onEvent(EventFirst event){
 		if(event.getTabId() == LoginActivity.HOTEL_ROOM_BOOK_JUMP_MARK){

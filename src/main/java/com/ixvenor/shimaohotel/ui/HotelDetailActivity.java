@@ -919,8 +919,8 @@ public class HotelDetailActivity extends BaseActivity implements BottomSheet.OnS
 
             }
         }
-        // HOTEL_ROOM_BOOK_JUMP_MARK and ORDER_SUCCESS_BACK_MARK both clear the room list and request
-        // it again with the current dates.
+        // HOTEL_ROOM_BOOK_JUMP_MARK and ORDER_SUCCESS_BACK_MARK both clear the room list and
+        // request it again with the current dates.
         if (event.getTabId() == LoginActivity.HOTEL_ROOM_BOOK_JUMP_MARK) {
             clearRoomList();
             getHotelRoom2();
