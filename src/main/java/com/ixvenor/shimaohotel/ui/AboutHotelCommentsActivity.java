@@ -87,11 +87,11 @@ public class AboutHotelCommentsActivity extends BaseSwipeActivity implements
 			// An empty score counts as zero.
 			if (totalScore.equals(""))
 				totalScore = "0";
-			String temp = GlobalUtil.getOneNumberFormat(totalScore);
-			String[] temp2 = temp.split("\\.");
+			String formattedScore = GlobalUtil.getOneNumberFormat(totalScore);
+			String[] scoreParts = formattedScore.split("\\.");
 			// Drops the decimal point: if the formatted score is "4.5", pg is 45 and the bar stops
-			// at 90. The formatted score must contain a '.', or temp2[1] throws.
-			int pg = Integer.parseInt(temp2[0] + temp2[1]);
+			// at 90. The formatted score must contain a '.', or scoreParts[1] throws.
+			int pg = Integer.parseInt(scoreParts[0] + scoreParts[1]);
 			// Each tick adds one step, so the bar only rises and stays at the target once reached.
 			if (progress < pg * 2) {
 				mProgressBar.setProgress(++progress);
@@ -340,10 +340,10 @@ public class AboutHotelCommentsActivity extends BaseSwipeActivity implements
 
 									// Load-more stays on while fewer comments are held than the
 									// commentNum passed in.
-									if (Integer.parseInt(commentNum + "") > allList
+									if (commentNum > allList
 											.size()) {
 										mListView.setPullLoadEnable(true);
-									} else if (Integer.parseInt(commentNum + "") <= allList
+									} else if (commentNum <= allList
 											.size()) {
 										mListView.setPullLoadEnable(false);
 									}
@@ -370,7 +370,7 @@ public class AboutHotelCommentsActivity extends BaseSwipeActivity implements
 									GlobalBean.goLoginActivity(context,
 											AboutHotelCommentsActivity.this,
 											LoginActivity.class,
-											bean.getMsg(), 10);
+											bean.getMsg(), LoginActivity.HOTEL_COMMENT_JUMP_MARK);
 								} else {
 									ToastUtil.showToast(context, bean.getMsg());
 								}
@@ -421,10 +421,11 @@ public class AboutHotelCommentsActivity extends BaseSwipeActivity implements
 	}
 
 	/**
-	 * Only tab id 10 reloads, starting again from page 1 with an empty list and a new adapter.
+	 * Only HOTEL_COMMENT_JUMP_MARK reloads, starting again from page 1 with an empty list and a new
+	 * adapter.
 	 */
 	public void onEvent(EventFirst event) {
-		if (event.getTabId() == 10) {
+		if (event.getTabId() == LoginActivity.HOTEL_COMMENT_JUMP_MARK) {
 			allList = null;
 			adapter = null;
 			pageNo = 1;

@@ -115,10 +115,10 @@ public class FillOrderActivity extends BaseActivity implements OnClickListener{
 	}
 
 	private void inital(){
-		// When not logged in, the daily rates are not fetched here. The tab-id-3 branch of onEvent
-		// fetches them.
+		// When not logged in, the daily rates are not fetched here. The HOTEL_ROOM_BOOK_JUMP_MARK
+		// branch of onEvent fetches them.
 		if(!SharePrefUtil.isLogined(this)){
-			GlobalBean.goLoginActivity(this, this, LoginActivity.class, "", 3);
+			GlobalBean.goLoginActivity(this, this, LoginActivity.class, "", LoginActivity.HOTEL_ROOM_BOOK_JUMP_MARK);
 		}else{
 			getOrderDetail(hotelRoom, hotelRoom.getRoomRateCode());
 		}
@@ -422,9 +422,9 @@ public class FillOrderActivity extends BaseActivity implements OnClickListener{
 							// undiscounted total is shown. Only the first stored coupon is
 							// checked.
 							if(coupons != null && coupons.size() > 0){
-								double temp1 = Double.parseDouble(totalPrice);
-								double temp2 = Double.parseDouble(coupons.get(0).getLeastCost());
-								if(temp1 < temp2){
+								double preDiscountTotal = Double.parseDouble(totalPrice);
+								double leastCost = Double.parseDouble(coupons.get(0).getLeastCost());
+								if(preDiscountTotal < leastCost){
 									total_price.setText(totalPrice);
 									deleteAll();
 									couponDesc.setText(GlobalUtil.getString(FillOrderActivity.this, R.string.text_choose_coupon));
@@ -678,12 +678,12 @@ public class FillOrderActivity extends BaseActivity implements OnClickListener{
 						submit_order.setEnabled(true);
 						// Code "-1" shows the server message as is. Any other failure whose
 						// message contains the network_error1 text sends the user to log in with
-						// request code 18.
+						// SUBMIR_ORDER_JUMP_MARK.
 						if(result.getCode().equals("-1")){
 							showRadioDialog(result.getMsg());
 						}else{
 							if(result.getMsg().indexOf(GlobalUtil.getString(FillOrderActivity.this, R.string.network_error1)) != -1){
-								GlobalBean.goLoginActivity(FillOrderActivity.this, FillOrderActivity.this, LoginActivity.class, result.getMsg(), 18);
+								GlobalBean.goLoginActivity(FillOrderActivity.this, FillOrderActivity.this, LoginActivity.class, result.getMsg(), LoginActivity.SUBMIR_ORDER_JUMP_MARK);
 							}else{
 								showRadioDialog(result.getMsg());
 							}
@@ -763,8 +763,8 @@ public class FillOrderActivity extends BaseActivity implements OnClickListener{
 			}
 			@Override
 			public void cancel() {
-				// Posts tab id 5007 to other listeners before closing.
-				EventBus.getDefault().post(new EventFirst(5007));
+				// Posts ORDER_SUCCESS_BACK_MARK to other listeners before closing.
+				EventBus.getDefault().post(new EventFirst(GlobalBean.ORDER_SUCCESS_BACK_MARK));
 				finish();
 			}
 		}, GlobalUtil.getString(FillOrderActivity.this, R.string.text_back), GlobalUtil.getString(FillOrderActivity.this, R.string.text_look_detail), true);
@@ -858,11 +858,12 @@ public class FillOrderActivity extends BaseActivity implements OnClickListener{
 	}
 
 	/**
-	 * Tab id 3 reloads the daily rates with the member's rate codes and refills the guest fields
-	 * from preferences. 5003 closes the screen. 5005 carries the coupon choice back.
+	 * HOTEL_ROOM_BOOK_JUMP_MARK reloads the daily rates with the member's rate codes and refills the
+	 * guest fields from preferences. FILL_ORDER_MARK closes the screen. USEABLE_COUPON_MARK carries
+	 * the coupon choice back.
 	 */
 	public void onEvent(EventFirst event){
-		if(event.getTabId() == 3){
+		if(event.getTabId() == LoginActivity.HOTEL_ROOM_BOOK_JUMP_MARK){
 			PlatformMember memberInfo = SharePrefUtil.getMemberPmsinfo(this);
 			rateCode = memberInfo.getRateCodes();
 			getOrderDetail(hotelRoom, memberInfo.getRateCodes());
@@ -872,9 +873,9 @@ public class FillOrderActivity extends BaseActivity implements OnClickListener{
 			if(!GlobalUtil.isEmpty(SharePrefUtil.getUserName(this))){
 				user_number.setText(SharePrefUtil.getUserName(this));
 			}
-		}else if(event.getTabId() == 5003){
+		}else if(event.getTabId() == GlobalBean.FILL_ORDER_MARK){
 			finish();
-		}else if(event.getTabId() == 5005){
+		}else if(event.getTabId() == GlobalBean.USEABLE_COUPON_MARK){
 			// tabValue is "discountedTotal|couponCode". With one part the coupon code is cleared.
 			// With an empty second part the previous code is kept.
 			if(!GlobalUtil.isEmpty(event.getTabValue())){

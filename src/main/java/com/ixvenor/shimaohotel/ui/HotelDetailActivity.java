@@ -436,7 +436,7 @@ public class HotelDetailActivity extends BaseActivity implements BottomSheet.OnS
                                     // HotelDetailBean3 and HotelDetailBean2. Each bean exposes a
                                     // different part of objValue: the main fields, the services,
                                     // and the images.
-                                    hotelDetailBean3 = GsonTools.changeGsonToBean(response, com.ixvenor.shimaohotel.POJO.HotelDetailBean3.class);
+                                    hotelDetailBean3 = GsonTools.changeGsonToBean(response, HotelDetailBean3.class);
                                     // Only the first three services are shown, in three fixed
                                     // slots. Extra entries are ignored. With fewer than three, the
                                     // remaining slots keep whatever the layout gave them.
@@ -658,7 +658,7 @@ public class HotelDetailActivity extends BaseActivity implements BottomSheet.OnS
                             } else {
                                 //登录过期
                                 if (result.getMsg().indexOf(GlobalUtil.getString(HotelDetailActivity.this, R.string.network_error1)) != -1) {
-                                    GlobalBean.goLoginActivity(HotelDetailActivity.this, HotelDetailActivity.this, LoginActivity.class, result.getMsg(), 2);
+                                    GlobalBean.goLoginActivity(HotelDetailActivity.this, HotelDetailActivity.this, LoginActivity.class, result.getMsg(), LoginActivity.HOTEL_DETAIL_JUMP_MARK);
                                 } else {
                                     ToastUtil.showToast(HotelDetailActivity.this, result.getMsg());
                                 }
@@ -776,7 +776,7 @@ public class HotelDetailActivity extends BaseActivity implements BottomSheet.OnS
                             } else {
                                 //登录过期
                                 if (result.getMsg().indexOf(GlobalUtil.getString(HotelDetailActivity.this, R.string.network_error1)) != -1) {
-                                    GlobalBean.goLoginActivity(HotelDetailActivity.this, HotelDetailActivity.this, LoginActivity.class, result.getMsg(), 2);
+                                    GlobalBean.goLoginActivity(HotelDetailActivity.this, HotelDetailActivity.this, LoginActivity.class, result.getMsg(), LoginActivity.HOTEL_DETAIL_JUMP_MARK);
                                 } else {
                                     ToastUtil.showToast(HotelDetailActivity.this, result.getMsg());
                                 }
@@ -919,11 +919,12 @@ public class HotelDetailActivity extends BaseActivity implements BottomSheet.OnS
 
             }
         }
-        // Tab ids 3 and 5007 both clear the room list and request it again with the current dates.
-        if (event.getTabId() == 3) {
+        // HOTEL_ROOM_BOOK_JUMP_MARK and ORDER_SUCCESS_BACK_MARK both clear the room list and
+        // request it again with the current dates.
+        if (event.getTabId() == LoginActivity.HOTEL_ROOM_BOOK_JUMP_MARK) {
             clearRoomList();
             getHotelRoom2();
-        } else if (event.getTabId() == 5007) {
+        } else if (event.getTabId() == GlobalBean.ORDER_SUCCESS_BACK_MARK) {
             clearRoomList();
             getHotelRoom2();
         }
