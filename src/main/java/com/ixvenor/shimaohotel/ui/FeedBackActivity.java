@@ -79,7 +79,6 @@ public class FeedBackActivity extends BaseSwipeActivity {
         submit.setOnClickListener(this);
         editText = (EditText) findViewById(R.id.content);
         feedbackType = (TextView) findViewById(R.id.type);
-        getResources().getStringArray(R.array.select_feed_back);
     }
 
     @Override
