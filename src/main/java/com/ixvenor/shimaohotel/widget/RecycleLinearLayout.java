@@ -39,7 +39,6 @@ public class RecycleLinearLayout extends LinearLayout {
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(dm);
         int mScreenHeight = dm.heightPixels;
-        int mScreenWidth = dm.widthPixels;
         // Multiplying before dividing keeps integer precision: a 1920 px screen gives 1440,
         // whereas 3 / 4 alone would be 0.
         mMaxHeight = mScreenHeight * 3 / 4;
